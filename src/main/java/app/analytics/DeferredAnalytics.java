@@ -1,0 +1,135 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import providers.Provider;
+import providers.ProviderHandle;
+import tracking.AnalyticsInterface;
+
+/**
+ * Forwards to the real analytics instance once the provider delivers it. Until then, logging and
+ * property calls are dropped.
+ */
+public class DeferredAnalytics implements AnalyticsInterface {
+
+    // Holds the provider until the real analytics instance is available, then the instance itself.
+    private volatile Object delegate;
+
+    public DeferredAnalytics(Provider<AnalyticsInterface> provider) {
+        this.delegate = provider;
+        // The callback replaces the provider held in delegate with the instance, so later calls
+        // reach it.
+        provider.subscribe(this::onDelegateReady);
+    }
+
+    private void onDelegateReady(ProviderHandle<AnalyticsInterface> handle) {
+        this.delegate = handle.get();
+    }
+
+    private AnalyticsInterface getDelegate() {
+        // While delegate still holds the provider, this yields null and callers skip the call.
+        return (this.delegate instanceof AnalyticsInterface) ? (AnalyticsInterface) this.delegate : null;
+    }
+
+    @Override
+    public Map<String, Object> getUserProperties(boolean includeInternal) {
+        return Collections.emptyMap();
+    }
+
+    @Override
+    public Listener createListener(String origin, Callback callback) {
+        // Read once into a local so the type check and the cast see the same value even if the
+        // callback replaces delegate in between.
+        Object current = this.delegate;
+        // Before the instance exists, this returns a deferred listener that builds the real one
+        // when the provider delivers.
+        return current instanceof AnalyticsInterface ? ((AnalyticsInterface) current).createListener(origin, callback) : new DeferredListener(origin, callback, (Provider<AnalyticsInterface>) current);
+    }
+
+    @Override
+    public void logEvent(String origin, String name, Bundle params) {
+        AnalyticsInterface delegate = getDelegate();
+        if (delegate != null) {
+            delegate.logEvent(origin, name, params);
+        }
+    }
+
+    @Override
+    public void clearConditionalUserProperty(String name, String eventName, Bundle eventParams) {
+    }
+
+    @Override
+    public int getMaxUserProperties(String origin) {
+        return 0;
+    }
+
+    @Override
+    public List<ConditionalUserProperty> getConditionalUserProperties(String origin, String namePrefix) {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public void setUserProperty(String origin, String name, Object value) {
+        AnalyticsInterface delegate = getDelegate();
+        if (delegate != null) {
+            delegate.setUserProperty(origin, name, value);
+        }
+    }
+
+    @Override
+    public void unregisterListener(ConditionalUserProperty property) {
+    }
+
+    /**
+     * Buffers property names until the real listener exists, then hands the buffered set over.
+     */
+    private static class DeferredListener implements Listener {
+        private static final Object UNSET = new Object();
+        private volatile Object listener;
+        private Set<String> pendingNames = new HashSet();
+
+        private DeferredListener(String origin, Callback callback, Provider<AnalyticsInterface> provider) {
+            provider.subscribe(handle -> resolveListener(origin, callback, handle));
+        }
+
+        private void resolveListener(String origin, Callback callback, ProviderHandle<AnalyticsInterface> handle) {
+            if (this.listener == UNSET) {
+                return;
+            }
+            Listener createdListener = handle.get().createListener(origin, callback);
+            // Published before draining so later setUserPropertyNames calls go straight to the
+            // real listener.
+            this.listener = createdListener;
+            synchronized (this) {
+                if (!this.pendingNames.isEmpty()) {
+                    createdListener.setUserPropertyNames(this.pendingNames);
+                    // A fresh set is used so the names already handed over are not passed again.
+                    this.pendingNames = new HashSet();
+                }
+            }
+        }
+
+        @Override
+        public void setUserPropertyNames(Set<String> names) {
+            Object current = this.listener;
+            if (current == UNSET) {
+                return;
+            }
+            // Once the real listener exists, names bypass the buffer.
+            if (current != null) {
+                ((Listener) current).setUserPropertyNames(names);
+                return;
+            }
+            synchronized (this) {
+                // The buffer is a set, so names repeated across calls are kept once.
+                this.pendingNames.addAll(names);
+            }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.disposables;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import checks.Preconditions;
+import containers.DisposableContainer;
+import errors.ErrorChecks;
+import errors.MultipleErrorsException;
+import util.ExceptionWrapper;
+import util.ResourceSet;
+
+/**
+ * Holds disposables and disposes them together. After dispose(), anything added is disposed at
+ * once instead of stored.
+ */
+public final class CompositeDisposable implements Disposable, DisposableContainer {
+    ResourceSet<Disposable> resources;
+    volatile boolean disposed;
+
+    @Override
+    public boolean add(Disposable disposable) {
+        Preconditions.requireNonNull(disposable, "d is null");
+        // This unlocked check skips the lock once disposed. It is repeated inside because
+        // dispose() may run in between.
+        if (!this.disposed) {
+            synchronized (this) {
+                if (!this.disposed) {
+                    ResourceSet<Disposable> set = this.resources;
+                    if (set == null) {
+                        // The set is created on first add, so an unused composite allocates none.
+                        set = new ResourceSet<>();
+                        this.resources = set;
+                    }
+                    set.add(disposable);
+                    return true;
+                }
+            }
+        }
+        // Reached only when already disposed: the caller's disposable is disposed here and false
+        // is returned.
+        disposable.dispose();
+        return false;
+    }
+
+    @Override
+    public boolean remove(Disposable disposable) {
+        Preconditions.requireNonNull(disposable, "Disposable item is null");
+        if (this.disposed) {
+            return false;
+        }
+        synchronized (this) {
+            if (this.disposed) {
+                return false;
+            }
+            ResourceSet<Disposable> set = this.resources;
+            if (set != null && set.remove(disposable)) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean delete(Disposable disposable) {
+        // Disposes only a disposable that was actually held; one not in the set is left untouched.
+        if (remove(disposable)) {
+            disposable.dispose();
+            return true;
+        }
+        return false;
+    }
+
+    void disposeAll(ResourceSet<Disposable> set) {
+        if (set == null) {
+            return;
+        }
+        List<Throwable> list = null;
+        // Every element is disposed even if earlier ones throw. Non-fatal errors are collected and
+        // thrown after the loop.
+        for (Object element : set.elements()) {
+            if (element instanceof Disposable) {
+                try {
+                    ((Disposable) element).dispose();
+                } catch (Throwable error) {
+                    ErrorChecks.throwIfFatal(error);
+                    if (list == null) {
+                        list = new ArrayList();
+                    }
+                    list.add(error);
+                }
+            }
+        }
+        if (list != null) {
+            // A single error is rethrown wrapped. Two or more go together in
+            // MultipleErrorsException.
+            if (list.size() == 1) {
+                throw ExceptionWrapper.wrap(list.get(0));
+            }
+            throw new MultipleErrorsException(list);
+        }
+    }
+
+    /**
+     * Only the first call disposes the members; later calls return at once.
+     */
+    @Override
+    public void dispose() {
+        if (this.disposed) {
+            return;
+        }
+        ResourceSet<Disposable> set;
+        synchronized (this) {
+            if (this.disposed) {
+                return;
+            }
+            // The flag is set and the set detached under the lock, but members are disposed after
+            // the lock is released.
+            this.disposed = true;
+            set = this.resources;
+            this.resources = null;
+        }
+        disposeAll(set);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return this.disposed;
+    }
+}

@@ -1,0 +1,39 @@
+package app.support;
+
+import android.webkit.JavascriptInterface;
+
+import dc.DefaultConstructorMarker;
+import dc.Intrinsics;
+
+/**
+ * Passes the page's bookmark badge count to a listener as an unparsed string.
+ */
+public final class BookmarkBadgeBridge {
+
+    public static final Companion Companion = new Companion(null);
+    private final BookmarkBadgeListener bookmarkManager;
+
+    public BookmarkBadgeBridge(BookmarkBadgeListener bookmarkManager) {
+        Intrinsics.checkNotNullParameter(bookmarkManager, "bookmarkManager");
+        this.bookmarkManager = bookmarkManager;
+    }
+
+    /**
+     * Runs on the WebView's JavaScript thread; the listener must switch threads itself before
+     * touching views.
+     */
+    @JavascriptInterface
+    public final void toggleBookmarkBadge(String badgeCount) {
+        Intrinsics.checkNotNullParameter(badgeCount, "badgeCount");
+        bookmarkManager.onBadgeCountChanged(badgeCount);
+    }
+
+    public interface BookmarkBadgeListener {
+        void onBadgeCountChanged(String badgeCount);
+    }
+
+    public static final class Companion {
+        private Companion() {}
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) { this(); }
+    }
+}

@@ -1,0 +1,30 @@
+package app.support;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class OrderUsageStore {
+    public static final OrderUsageStore instance = new OrderUsageStore();
+
+    private OrderUsageStore() {
+    }
+
+    public final boolean hasOrder(Context context) {
+        // Mode 0 is private. A missing key and a stored false both read as no order.
+        SharedPreferences prefs = context.getSharedPreferences("UserServiceUsage", 0);
+        if (!prefs.contains("OrderExists")) {
+            return false;
+        }
+        return prefs.getBoolean("OrderExists", false);
+    }
+
+    /**
+     * The flag is only ever set to true; nothing in this class clears it. apply() writes
+     * asynchronously.
+     */
+    public final void markOrderExists(Context context) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("UserServiceUsage", 0).edit();
+        editor.putBoolean("OrderExists", true);
+        editor.apply();
+    }
+}

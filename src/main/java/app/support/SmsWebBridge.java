@@ -1,0 +1,41 @@
+package app.support;
+
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import dc.DefaultConstructorMarker;
+import dc.Intrinsics;
+
+/**
+ * Exposes SMS retrieval to page JavaScript; the WebView passed here is the one the retrieved
+ * message is delivered to.
+ */
+public final class SmsWebBridge {
+
+    public static final Companion Companion = new Companion(null);
+    private final SmsRetrieverManager smsManager;
+    private final WebView webView;
+
+    public SmsWebBridge(SmsRetrieverManager smsManager, WebView webView) {
+        Intrinsics.checkNotNullParameter(smsManager, "smsManager");
+        Intrinsics.checkNotNullParameter(webView, "webView");
+        this.smsManager = smsManager;
+        this.webView = webView;
+    }
+
+    /**
+     * Called on the WebView's JavaScript bridge thread, not the UI thread.
+     */
+    @JavascriptInterface
+    public final void createRetriever() {
+        smsManager.startRetriever(webView);
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.support;
+
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import phone.PhoneManager;
+
+public final class WebAppBridge2 {
+    public static final Companion Companion = new Companion();
+    private final PhoneManager phoneManager;
+    private final WebView webView;
+
+    public WebAppBridge2(PhoneManager phoneManager, WebView webView) {
+        this.phoneManager = phoneManager;
+        this.webView = webView;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    /**
+     * When resourceInfo is absent, an empty string goes in its place. The argument before it is
+     * empty in both variants.
+     */
+    @JavascriptInterface
+    public final void makePhoneCall(String storeCode, String name, String type, String threadId) {
+        this.phoneManager.makePhoneCall(storeCode, name, type, threadId, "", "");
+    }
+
+    @JavascriptInterface
+    public final void makePhoneCall(String storeCode, String name, String type, String threadId, String resourceInfo) {
+        this.phoneManager.makePhoneCall(storeCode, name, type, threadId, "", resourceInfo);
+    }
+
+    @JavascriptInterface
+    public final String getAppVersion() {
+        // Returned as a constant rather than read from package info.
+        return "1.8.4";
+    }
+
+    @JavascriptInterface
+    public final void updateCookie() {
+        this.phoneManager.updateCookie(this.webView);
+    }
+}

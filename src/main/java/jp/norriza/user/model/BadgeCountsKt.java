@@ -1,0 +1,4 @@
+package jp.norriza.user.model;
+
+public final class BadgeCountsKt {
+}

@@ -1,0 +1,12 @@
+package jp.norriza.user.model
+
+import json.JsonMark
+import json.JsonName
+
+/**
+ * Each field is written under the JSON key named in its JsonName annotation.
+ */
+data class WebAppEventPayload(
+    @field:JsonMark @field:JsonName("device") val device: String,
+    @field:JsonMark @field:JsonName("star") val star: Int
+)

@@ -1,0 +1,301 @@
+package jp.norriza.user.view.briradex.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.databinding2.AppBarBaseBinding;
+
+import dc.g_2;
+import dc.l_2;
+
+import app.support.CookieHelper;
+
+import jp.norriza.phone.service.PhoneForegroundService;
+import jp.norriza.phone.view.PhoneActivity;
+import jp.norriza.user.R;
+
+import qb.t_2;
+
+import viewmodel.WebViewModel;
+
+import app.webview.FileChooserChromeClient;
+
+public final class BriraDexDetailActivity extends AppCompatActivity {
+
+    public static final Companion Companion = new Companion(null);
+
+    public WebViewModel viewModel;
+
+    private AppBarBaseBinding binding;
+    private WebView webView;
+    private String loadUrl;
+    private FileChooserChromeClient webChromeClient;
+
+    /**
+     * 通話状態の変化に応じて通話中バーの表示やタイマーを切り替えます
+     */
+    private final BroadcastReceiver callReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            l_2.f(intent, "intent");
+            String action = intent.getAction();
+            if (action == null) return;
+            switch (action) {
+                case "USER_ACTION_CALL_CONNECTED":
+                    binding.headerLayout.setVisibility(View.VISIBLE);
+                    break;
+                case "USER_ACTION_CALL_START":
+                    startCallTimer();
+                    break;
+                case "USER_ACTION_CALL_DISCONNECTED":
+                case "USER_ACTION_CALL_CONNECT_FAILURE":
+                    binding.headerLayout.setVisibility(View.GONE);
+                    break;
+            }
+        }
+    };
+
+    // =========================
+    // Lifecycle
+    // =========================
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        n7.a_2.a(this);
+
+        ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_push_campaign_detail);
+        this.binding = (AppBarBaseBinding) binding;
+
+        // Web初期化
+        this.webView = this.binding.webView;
+        setupWebView(getViewModel());
+
+        String url = getIntent().getStringExtra("load_url");
+        loadUrl = url;
+        if (url != null) {
+            this.webView.loadUrl(url);
+        }
+
+        this.binding.setViewModel(getViewModel());
+
+        this.binding.backButton.setOnClickListener(v -> onCloseClick(this, v));
+
+        // OnBackPressedCallback を設定
+        OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
+        l_2.e(dispatcher, "getOnBackPressedDispatcher(...)");
+        k_2.b(dispatcher, this, false, new cc.l_2() {
+            public Object invoke(Object obj) {
+                handleBackPress((OnBackPressedCallback) obj);
+                return t_2.a;
+            }
+
+            public final void handleBackPress(OnBackPressedCallback $this$addCallback) {
+                l_2.f($this$addCallback, "$this$addCallback");
+                if (getViewModel().getCanGoBack().f()) {
+                    getViewModel().goBack(webView);
+                } else {
+                    finish();
+                }
+            }
+        }, 2, null);
+
+        registerCallReceiver();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.webView.destroy();
+        unregisterReceiver(callReceiver);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.webView.onResume();
+        this.webView.resumeTimers();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        this.webView.onPause();
+        this.webView.pauseTimers();
+    }
+
+    // =========================
+    // Menu
+    // =========================
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        l_2.f(item, "item");
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    // =========================
+    // WebView
+    // =========================
+
+    private final void setupWebView(WebViewModel model) {
+        webChromeClient = new FileChooserChromeClient(this, new ProgressListener(this));
+
+        WebSettings settings = webView.getSettings();
+        settings.setAllowFileAccess(false);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        String userAgentString = WebSettings.getDefaultUserAgent(this) + " " + getString(
+                R.string.user_agent);
+        settings.setUserAgentString(userAgentString);
+        settings.setGeolocationEnabled(true);
+        settings.setSupportMultipleWindows(true);
+
+        webView.setWebChromeClient(webChromeClient);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                boolean existsScheme = !CookieHelper.INSTANCE.isSameUrl(loadUrl, url);
+                model.getCanGoBack().g(existsScheme);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                binding.progressIndicator.setVisibility(View.GONE);
+                binding.progressIndicator.setProgressCompat(0, false);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
+                binding.progressIndicator.setVisibility(View.GONE);
+                binding.progressIndicator.setProgressCompat(0, false);
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                webView.post(() -> {
+                    boolean isMainFrame = request != null && request.isForMainFrame();
+                    if (isMainFrame) {
+                        binding.progressIndicator.setVisibility(View.VISIBLE);
+                    }
+                });
+                return super.shouldInterceptRequest(view, request);
+            }
+        });
+    }
+
+    private final void registerCallReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("USER_ACTION_CALL_CONNECT_FAILURE");
+        filter.addAction("USER_ACTION_CALL_CONNECTED");
+        filter.addAction("USER_ACTION_CALL_DISCONNECTED");
+        filter.addAction("USER_ACTION_CALL_RINGING");
+        filter.addAction("USER_ACTION_CALL_RECONNECTED");
+        filter.addAction("USER_ACTION_CALL_RECONNECTING");
+        filter.addAction("USER_ACTION_CALL_START");
+        ContextCompat.registerReceiver(this, callReceiver, filter, 2);
+
+        this.binding.headerLayout.setVisibility(View.GONE);
+        this.binding.headerLayout.setOnClickListener(v -> openPhoneActivity(this, v));
+
+        if (PhoneForegroundService.Companion.isServiceRunning()) {
+            this.binding.headerLayout.setVisibility(View.VISIBLE);
+            startCallTimer();
+        }
+    }
+
+    private final void startCallTimer() {
+        SharedPreferences sharedPreferences = getSharedPreferences("call_data", Context.MODE_PRIVATE);
+        long startTime = sharedPreferences.getLong("call_start_time", SystemClock.elapsedRealtime());
+
+        this.binding.headerChronometer.setBase(startTime);
+        this.binding.headerChronometer.start();
+    }
+
+    // =========================
+    // Listener
+    // =========================
+
+    final void progressListener(int progress) {
+        this.binding.progressIndicator.setProgressCompat(progress, true);
+    }
+
+    private static final void onCloseClick(BriraDexDetailActivity this$0, View it) {
+        l_2.f(this$0, "this$0");
+        this$0.finish();
+    }
+
+    private static final void openPhoneActivity(BriraDexDetailActivity this$0, View it) {
+        l_2.f(this$0, "this$0");
+        Intent intent = new Intent(this$0.getApplicationContext(), PhoneActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        Context applicationContext = this$0.getApplicationContext();
+        if (applicationContext != null) {
+            applicationContext.startActivity(intent);
+        }
+    }
+
+    // =========================
+    // Getter
+    // =========================
+
+    public final WebViewModel getViewModel() {
+        WebViewModel webViewModel = viewModel;
+        if (webViewModel == null) {
+            l_2.w("viewModel");
+            webViewModel = null;
+        }
+        return webViewModel;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final void start(Activity from, String url) {
+            l_2.f(from, "from");
+            l_2.f(url, "url");
+
+            Intent intent = new Intent(from, BriraDexDetailActivity.class);
+            intent.putExtra("load_url", url);
+            from.startActivity(intent);
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,384 @@
+package webview
+
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.webkit.WebStorage
+import android.webkit.WebView
+import androidx.core.content.pm.PackageInfoCompat
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.lifecycle.LiveData
+import app.support.BookmarkBadgeBridge
+import app.support.CookieHelper
+import com.google.android.material.tabs.TabLayout
+import io.reactivex.rxjava3.core.Observable
+import java.util.concurrent.TimeUnit
+import jp.norriza.user.model.BadgeCounts
+import jp.norriza.user.model.NotifyOrderExists
+import jp.norriza.user.model.OrderExists
+import jp.norriza.user.model.TabMenuType
+import jp.norriza.user.model.UnreadMessageCount
+import jp.norriza.user.model.about.AboutApp
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import about.AboutAppRepository
+import message.MessageRepository
+import briradex.BriraDexRepository
+import serviceusage.ServiceUsageRepository
+import disposables.CompositeDisposable
+import scheduler.SchedulerProvider
+import extensions.DisposableExtensions
+import relay.ValueRelay
+
+class WebNavigationViewModel(
+    private val briraDexRepository: BriraDexRepository,
+    private val messageRepository: MessageRepository,
+    private val aboutAppRepository: AboutAppRepository,
+    private val serviceUsageRepository: ServiceUsageRepository,
+    private val schedulerProvider: SchedulerProvider
+) : BookmarkBadgeBridge.BookmarkBadgeListener {
+
+    companion object {
+        var baseUrl = "https://service.example/"
+    }
+
+    val loading = ObservableBoolean(false)
+    val navigationUrl = ObservableField(baseUrl)
+    val currentUrl = ObservableField(baseUrl)
+    val pageLoadSignal = ObservableBoolean()
+    val badgeCount = ObservableField("")
+    val tabBadgeVisible = ObservableBoolean(false)
+
+    val emergencySearchFlag = ObservableBoolean(false)
+
+    val navigationChannels = NavigationChannels()
+    val output: Output = buildOutput(navigationChannels)
+    val errorFlag = ObservableBoolean(false)
+
+    private val mypagePaths = listOf(
+        "mypage/",
+    )
+
+    val briraDexCount: LiveData<Int> = briraDexRepository.campaignCount()
+
+    private val disposables = CompositeDisposable()
+
+
+    init {
+        subscribeOrderChanges()
+    }
+
+    private fun subscribeOrderChanges() {
+        pageLoadSignal.addOnPropertyChangedCallback(object : androidx.databinding.Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: androidx.databinding.Observable, propertyId: Int) {
+                if (sender !is ObservableBoolean) return
+                if (!sender.get()) return
+                navigationChannels.urlSubject.value?.let { targetUrl ->
+                    DisposableExtensions.addTo(
+                        fetchServiceUsage(targetUrl)
+                            .onErrorReturn { false }
+                            .filter { it }
+                            .doOnNext {
+                                navigationChannels.notifyOrderSubject.accept(
+                                    NotifyOrderExists()
+                                )
+                            }
+                            .subscribe(), disposables
+                    )
+                }
+            }
+        })
+    }
+
+    private fun isFormUrl(url: String?): Boolean {
+        val startsWithPatterns = listOf(
+            "/regist/",
+            "/reserve/confirm/",
+            "/reserve/error/",
+            "/order/confirm/",
+            "/order/error/",
+        )
+        val containsPatterns = listOf(
+            "/reserve/(?!.*(confirm|thanks)).+/.+",
+            "/order/(?!.*(confirm|thanks)).+/.+",
+            "/multi-reserve/.+/calendar/",
+            "/multi-reserve/.+/form/",
+            "/.*/reserve/",
+        )
+        return startsWithPatterns.any { CookieHelper.pathStartsWith(url, it) } ||
+                containsPatterns.any { CookieHelper.pathMatches(url, it) }
+    }
+
+    private fun buildOutput(channels: NavigationChannels): Output {
+        val itemsWithBadge = buildTabBadges(channels)
+        val shouldLoadTabBadge = buildHasOrderFlow(channels)
+        val orderExists = buildOrderExists(channels)
+        return Output(itemsWithBadge, shouldLoadTabBadge, orderExists)
+    }
+
+    private fun isVersionLess(minRequiredVersion: String, currentVersion: String): Boolean {
+        return try {
+            val minVersionParts = minRequiredVersion.split(".").map { it.toInt() }
+            val currentVersionParts = currentVersion.split(".").map { it.toInt() }
+
+            if (minVersionParts.size != 3 || currentVersionParts.size != 3) {
+                throw Exception("Invalid version format.")
+            }
+
+            for (i in 0..2) {
+                if (currentVersionParts[i] > minVersionParts[i]) return true
+                if (currentVersionParts[i] < minVersionParts[i]) return false
+            }
+            true
+        } catch (e: Exception) {
+            true
+        }
+    }
+
+    private fun buildOrderExists(channels: NavigationChannels): Observable<OrderExists> {
+        return channels.notifyOrderSubject
+            .flatMap { orderExists ->
+                Observable.just(OrderExists(orderExists.isSelected))
+            }
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+    }
+
+    private fun buildHasOrderFlow(channels: NavigationChannels): Observable<Boolean> {
+        return channels.titleSubject
+            .flatMap { title ->
+                val targetPath = mypagePaths.find { pattern -> title.contains(pattern) }
+                Observable.just(
+                    title == baseUrl || targetPath != null
+                )
+            }
+            .observeOn(schedulerProvider.ui())
+    }
+
+    private fun buildTabBadges(channels: NavigationChannels): Observable<List<Pair<TabMenuType, Boolean>>> {
+        return channels.urlSubject
+            .debounce(500, TimeUnit.MILLISECONDS)
+            .flatMap { targetUrl ->
+                Observable.zip(
+                    fetchQuotationMessage(targetUrl),
+                    fetchMessage(targetUrl),
+                    fetchReservationMessage(targetUrl)
+                ) { message, reservationMessage, quoteMessage ->
+                    BadgeCounts(
+                        message,
+                        reservationMessage,
+                        quoteMessage
+                    ).buildBadgeStatus()
+                }
+                    .onErrorReturn { BadgeCounts.buildDefaultStatus() }
+                    .doOnNext { itemsWithBadge ->
+                        if (itemsWithBadge.first { it.first == TabMenuType.QUOTATIONS }
+                                .second) {
+                            channels.notifyOrderSubject.accept(NotifyOrderExists())
+                        }
+                    }
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+            }
+    }
+
+    private fun fetchServiceUsage(url: String): Observable<Boolean> {
+        return serviceUsageRepository.fetchServiceUsage(url)
+            .flatMap { serviceUsage ->
+                Observable.just(serviceUsage.hasOrder)
+            }
+    }
+
+    private fun fetchQuotationMessage(url: String): Observable<UnreadMessageCount> =
+        messageRepository.quotationUnreadCount(url)
+
+    private fun fetchReservationMessage(url: String): Observable<UnreadMessageCount> =
+        messageRepository.reservationUnreadCount(url)
+
+    private fun fetchMessage(url: String): Observable<UnreadMessageCount> =
+        messageRepository.messageUnreadCount(url)
+
+
+    // pushCampaignを既読にする
+    fun markCampaignRead(campaignId: Long) {
+        val existing = briraDexRepository.findCampaign(campaignId)
+        val updated = existing.copy(isRead = true)
+        briraDexRepository.updateCampaign(updated)
+    }
+
+    fun handleBackNavigation(webView: WebView) {
+        webView.stopLoading()
+
+        val currentUrl = webView.url ?: return
+        val webBackForwardList = webView.copyBackForwardList()
+
+        if (CookieHelper.pathStartsWith(currentUrl, "/emergency-search/result/")
+            && emergencySearchFlag.get()
+        ) {
+            val size = webBackForwardList.size
+            var baseUrlFoundCount = 0
+
+            (0 until size).forEach { i ->
+                val checkUrl = webBackForwardList.getItemAtIndex(i).url
+                if (checkUrl == baseUrl) baseUrlFoundCount++
+            }
+            // 前の画面がある かつ 履歴にベースURLがないか、履歴が3件を超える場合は戻る
+            if (webView.canGoBack() && size >= 3 && baseUrlFoundCount == 0 || webView.canGoBack() && size > 3) {
+                webView.goBack()
+            } else {
+                val prevItem = webBackForwardList.getItemAtIndex(webBackForwardList.currentIndex - 1)
+                navigationUrl.set(prevItem.url)
+                webView.clearHistory()
+                emergencySearchFlag.set(false)
+            }
+
+            return
+        } else {
+            emergencySearchFlag.set(false)
+        }
+
+        val canWebViewGoBack = webView.canGoBack() // WebViewの履歴を戻れるかどうか
+
+        if (!canWebViewGoBack) {
+            webView.clearHistory()
+            webView.loadUrl(baseUrl)
+            return
+        }
+
+        val isMyPageMessageDetail =
+            CookieHelper.pathStartsWith(currentUrl, "/mypage/inbox/detail/")
+        val isMyPageStoreChat =
+            CookieHelper.pathStartsWith(currentUrl, "/mypage/message/stores/")
+
+        if (isMyPageMessageDetail || isMyPageStoreChat) {
+            // マイルームのお店とのやり取り画面(チャット画面)ではフォーカスを外す
+            webView.evaluateJavascript("document.activeElement.blur()", null)
+        }
+
+        val isReserveThanks = CookieHelper.pathMatches(currentUrl, "/reserve/thanks/")
+        val isOrderThanks = CookieHelper.pathMatches(currentUrl, "/order/thanks/")
+
+        if (isReserveThanks || isOrderThanks) {
+            webView.clearHistory() // thanksページの場合は、履歴を削除
+            webView.loadUrl(baseUrl)
+            return
+        }
+
+        val history = (0..webBackForwardList.currentIndex).map { webBackForwardList.getItemAtIndex(it) }
+        val currentUrlIndex = history.indexOfLast { it.url == currentUrl }
+        val filteredHistory = history.subList(0, currentUrlIndex + 1)
+        val backForwardSteps = (0..filteredHistory.size - 1).toList()
+
+        for (backForward in filteredHistory.reversed()) {
+            if (!CookieHelper.isSameHost(backForward.url, baseUrl)) continue
+            if (backForward.url == currentUrl) continue
+
+            val isNowDoubleRegist = (pageLoadSignal.get() && (CookieHelper.pathMatches(
+                backForward.url,
+                "/login/"
+            ) || CookieHelper.pathStartsWith(backForward.url, "/regist/")))
+
+            // pageLoadSignalが立っている間はログイン・新規登録画面には戻らない
+            if (!isNowDoubleRegist) {
+                val steps =
+                    backForwardSteps[filteredHistory.size - filteredHistory.indexOf(backForward) - 1]
+                val negativeSteps = -steps
+
+                val isInboxDetail =
+                    CookieHelper.pathStartsWith(backForward.url, "/mypage/inbox/detail/")
+                val isStoreChat =
+                    CookieHelper.pathStartsWith(backForward.url, "/mypage/message/stores/")
+
+                // マイルームのお店とのやり取り画面(チャット画面)のキャッシュをクリアする
+                if (isInboxDetail || isStoreChat) {
+                    webView.clearCache(true)
+                    WebStorage.getInstance().deleteAllData()
+                    webView.goBackOrForward(negativeSteps)
+                    break
+                }
+
+                webView.goBackOrForward(negativeSteps)
+                break
+            }
+        }
+    }
+
+    fun openBookmarks(webView: WebView) {
+        webView.stopLoading()
+
+        val bookmarkUri = Uri.parse(baseUrl)
+        if (bookmarkUri != null) {
+            val bookmarkUrl = Uri.withAppendedPath(bookmarkUri, "bookmarks/")
+
+            val newBookmarkUrl = bookmarkUrl.toString()
+            if (newBookmarkUrl != webView.url) {
+                webView.loadUrl(newBookmarkUrl)
+            }
+        }
+    }
+
+    fun handleTabReselect(webView: WebView, tabLayout: TabLayout) {
+        if (isFormUrl(webView.url)) {
+            return
+        }
+
+        if (tabLayout.selectedTabPosition >= 0) {
+            val tab = tabLayout.getTabAt(0)
+            if (tab != null) tab.select()
+        } else {
+            navigationUrl.notifyChange()
+        }
+    }
+
+    fun checkAppVersion(packageInfo: PackageInfo) {
+        aboutAppRepository.fetchAboutApp().enqueue(object : Callback<AboutApp> {
+            override fun onResponse(
+                call: Call<AboutApp>,
+                response: Response<AboutApp>
+            ) {
+                val aboutApp = response.body()
+                val minRequiredVersion = aboutApp?.info?.minVersionName ?: "1.0.0"
+                val minRequiredVersionCode = aboutApp?.info?.minVersionCode ?: 0
+
+                val versionName = packageInfo.versionName
+                val versionCode = PackageInfoCompat.getLongVersionCode(packageInfo)
+
+                val isVersionLess = isVersionLess(minRequiredVersion, versionName!!) &&
+                        versionCode >= minRequiredVersionCode
+
+                errorFlag.set(!isVersionLess)
+            }
+
+            override fun onFailure(call: Call<AboutApp>, t: Throwable) {
+                errorFlag.set(false)
+            }
+        })
+
+    }
+
+    data class Output(
+        val itemsWithBadge: Observable<List<Pair<TabMenuType, Boolean>>>,
+        val shouldLoadTabBadge: Observable<Boolean>,
+        val orderExists: Observable<OrderExists>
+    )
+
+    class NavigationChannels {
+        val urlSubject = ValueRelay.create<String>()
+        val titleSubject = ValueRelay.create<String>()
+        val notifyOrderSubject = ValueRelay.create<NotifyOrderExists>()
+    }
+
+    override fun onBadgeCountChanged(badgeCount: String) {
+        this.badgeCount.set(badgeCount)
+        val hasBadge = this.badgeCount.get() != "" && this.badgeCount.get() != "0"
+        val notFormUrl = !isFormUrl(currentUrl.get())
+        tabBadgeVisible.set(hasBadge && notFormUrl)
+    }
+
+    fun dispose() {
+        disposables.dispose()
+    }
+
+
+}
