@@ -1,10 +1,11 @@
 package scheduler;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
-import disposablesupport.EmptyDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 import io.reactivex.rxjava3.core.Scheduler;
-import plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.internal.schedulers.*;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -37,14 +38,14 @@ public final class SingleScheduler extends Scheduler {
      * The default thread factory for the scheduler's thread.
      * La fabrica de hilos por defecto para el hilo del programador.
      */
-    static final NamedThreadFactory SINGLE_THREAD_FACTORY;
+    static final RxThreadFactory SINGLE_THREAD_FACTORY;
 
     static {
         // Clamps the system property to the valid thread priority range 1..10. For example, 15
         // becomes 10 and 0 becomes 1. If the property is absent or unparsable, NORM_PRIORITY (5)
         // is used.
         int priority = Math.max(1, Math.min(10, Integer.getInteger("rx3.single-priority", Thread.NORM_PRIORITY)));
-        SINGLE_THREAD_FACTORY = new NamedThreadFactory("RxSingleScheduler", priority, true);
+        SINGLE_THREAD_FACTORY = new RxThreadFactory("RxSingleScheduler", priority, true);
     }
 
     final AtomicReference<ScheduledExecutorService> executor;
@@ -84,7 +85,7 @@ public final class SingleScheduler extends Scheduler {
      * @return the created executor
      */
     static ScheduledExecutorService createExecutor(ThreadFactory threadFactory) {
-        return ExecutorFactory.create(threadFactory);
+        return SchedulerPoolFactory.create(threadFactory);
     }
 
     /* ******************************************************************************************************
@@ -100,7 +101,7 @@ public final class SingleScheduler extends Scheduler {
 
     @Override
     public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
-        ScheduledRunnable task = new ScheduledRunnable(RxJavaPlugins.onSchedule(run), true);
+        ScheduledDirectTask task = new ScheduledDirectTask(RxJavaPlugins.onSchedule(run), true);
         try {
             Future<?> f;
             // A zero or negative delay goes through submit to run as soon as possible instead of
@@ -145,7 +146,7 @@ public final class SingleScheduler extends Scheduler {
             return periodicWrapper;
         }
 
-        PeriodicRunnable task = new PeriodicRunnable(decoratedRun, true);
+        ScheduledDirectPeriodicTask task = new ScheduledDirectPeriodicTask(decoratedRun, true);
         try {
             // Runs at initialDelay, then at every period after it. For example, 0 and 100 ms give
             // runs at 0, 100, 200 ms and so on.
@@ -184,7 +185,7 @@ public final class SingleScheduler extends Scheduler {
 
             Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
-            ScheduledCallable task = new ScheduledCallable(decoratedRun, tasks);
+            ScheduledRunnable task = new ScheduledRunnable(decoratedRun, tasks);
             // Added before submission, so a dispose that happens while the task is being submitted
             // still reaches it.
             tasks.add(task);
@@ -216,6 +217,11 @@ public final class SingleScheduler extends Scheduler {
                 disposed = true;
                 tasks.dispose();
             }
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed;
         }
     }
 }

@@ -1,10 +1,9 @@
 package scheduler;
 
-import disposables.Disposable;
-import disposables.Disposables;
-import disposablesupport.EmptyDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 import io.reactivex.rxjava3.core.Scheduler;
-import plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -103,6 +102,11 @@ public final class TrampolineScheduler extends Scheduler {
             disposed = true;
         }
 
+        @Override
+        public boolean isDisposed() {
+            return disposed;
+        }
+
         Disposable enqueue(Runnable decoratedRun, long execTime) {
             if (disposed) {
                 return EmptyDisposable.INSTANCE;
@@ -147,7 +151,7 @@ public final class TrampolineScheduler extends Scheduler {
 
             // Only nested or concurrent callers reach this line. The draining caller always leaves
             // through the loop with an empty disposable.
-            return Disposables.fromRunnable(new TrampolineScheduler.QueueWorker.DisposeTask(timedRunnable));
+            return Disposable.fromRunnable(new TrampolineScheduler.QueueWorker.DisposeTask(timedRunnable));
         }
 
         final class DisposeTask implements Runnable {

@@ -26,12 +26,13 @@ import about.AboutAppRepository
 import message.MessageRepository
 import briradex.BriraDexRepository
 import serviceusage.ServiceUsageRepository
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import scheduler.SchedulerProvider
 import extensions.DisposableExtensions
-import relay.ValueRelay
+import com.jakewharton.rxrelay3.BehaviorRelay as ValueRelay
+import javax.inject.Inject
 
-class WebNavigationViewModel(
+class WebNavigationViewModel @Inject constructor(
     private val briraDexRepository: BriraDexRepository,
     private val messageRepository: MessageRepository,
     private val aboutAppRepository: AboutAppRepository,
@@ -161,9 +162,9 @@ class WebNavigationViewModel(
             .debounce(500, TimeUnit.MILLISECONDS)
             .flatMap { targetUrl ->
                 Observable.zip(
-                    fetchQuotationMessage(targetUrl),
                     fetchMessage(targetUrl),
-                    fetchReservationMessage(targetUrl)
+                    fetchReservationMessage(targetUrl),
+                    fetchQuotationMessage(targetUrl)
                 ) { message, reservationMessage, quoteMessage ->
                     BadgeCounts(
                         message,

@@ -8,33 +8,33 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import providers.Provider;
-import providers.ProviderHandle;
-import tracking.AnalyticsInterface;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 /**
  * Forwards to the real analytics instance once the provider delivers it. Until then, logging and
  * property calls are dropped.
  */
-public class DeferredAnalytics implements AnalyticsInterface {
+public class DeferredAnalytics implements AnalyticsConnector {
 
     // Holds the provider until the real analytics instance is available, then the instance itself.
     private volatile Object delegate;
 
-    public DeferredAnalytics(Provider<AnalyticsInterface> provider) {
+    public DeferredAnalytics(Deferred<AnalyticsConnector> provider) {
         this.delegate = provider;
         // The callback replaces the provider held in delegate with the instance, so later calls
         // reach it.
-        provider.subscribe(this::onDelegateReady);
+        provider.whenAvailable(this::onDelegateReady);
     }
 
-    private void onDelegateReady(ProviderHandle<AnalyticsInterface> handle) {
+    private void onDelegateReady(Provider<AnalyticsConnector> handle) {
         this.delegate = handle.get();
     }
 
-    private AnalyticsInterface getDelegate() {
+    private AnalyticsConnector getDelegate() {
         // While delegate still holds the provider, this yields null and callers skip the call.
-        return (this.delegate instanceof AnalyticsInterface) ? (AnalyticsInterface) this.delegate : null;
+        return (this.delegate instanceof AnalyticsConnector) ? (AnalyticsConnector) this.delegate : null;
     }
 
     @Override
@@ -43,18 +43,18 @@ public class DeferredAnalytics implements AnalyticsInterface {
     }
 
     @Override
-    public Listener createListener(String origin, Callback callback) {
+    public AnalyticsConnectorHandle registerAnalyticsConnectorListener(String origin, AnalyticsConnectorListener callback) {
         // Read once into a local so the type check and the cast see the same value even if the
         // callback replaces delegate in between.
         Object current = this.delegate;
         // Before the instance exists, this returns a deferred listener that builds the real one
         // when the provider delivers.
-        return current instanceof AnalyticsInterface ? ((AnalyticsInterface) current).createListener(origin, callback) : new DeferredListener(origin, callback, (Provider<AnalyticsInterface>) current);
+        return current instanceof AnalyticsConnector ? ((AnalyticsConnector) current).registerAnalyticsConnectorListener(origin, callback) : new DeferredListener(origin, callback, (Deferred<AnalyticsConnector>) current);
     }
 
     @Override
     public void logEvent(String origin, String name, Bundle params) {
-        AnalyticsInterface delegate = getDelegate();
+        AnalyticsConnector delegate = getDelegate();
         if (delegate != null) {
             delegate.logEvent(origin, name, params);
         }
@@ -76,39 +76,39 @@ public class DeferredAnalytics implements AnalyticsInterface {
 
     @Override
     public void setUserProperty(String origin, String name, Object value) {
-        AnalyticsInterface delegate = getDelegate();
+        AnalyticsConnector delegate = getDelegate();
         if (delegate != null) {
             delegate.setUserProperty(origin, name, value);
         }
     }
 
     @Override
-    public void unregisterListener(ConditionalUserProperty property) {
+    public void setConditionalUserProperty(ConditionalUserProperty property) {
     }
 
     /**
      * Buffers property names until the real listener exists, then hands the buffered set over.
      */
-    private static class DeferredListener implements Listener {
+    private static class DeferredListener implements AnalyticsConnectorHandle {
         private static final Object UNSET = new Object();
         private volatile Object listener;
         private Set<String> pendingNames = new HashSet();
 
-        private DeferredListener(String origin, Callback callback, Provider<AnalyticsInterface> provider) {
-            provider.subscribe(handle -> resolveListener(origin, callback, handle));
+        private DeferredListener(String origin, AnalyticsConnectorListener callback, Deferred<AnalyticsConnector> provider) {
+            provider.whenAvailable(handle -> resolveListener(origin, callback, handle));
         }
 
-        private void resolveListener(String origin, Callback callback, ProviderHandle<AnalyticsInterface> handle) {
+        private void resolveListener(String origin, AnalyticsConnectorListener callback, Provider<AnalyticsConnector> handle) {
             if (this.listener == UNSET) {
                 return;
             }
-            Listener createdListener = handle.get().createListener(origin, callback);
+            AnalyticsConnectorHandle createdListener = handle.get().registerAnalyticsConnectorListener(origin, callback);
             // Published before draining so later setUserPropertyNames calls go straight to the
             // real listener.
             this.listener = createdListener;
             synchronized (this) {
                 if (!this.pendingNames.isEmpty()) {
-                    createdListener.setUserPropertyNames(this.pendingNames);
+                    createdListener.registerEventNames(this.pendingNames);
                     // A fresh set is used so the names already handed over are not passed again.
                     this.pendingNames = new HashSet();
                 }
@@ -116,20 +116,28 @@ public class DeferredAnalytics implements AnalyticsInterface {
         }
 
         @Override
-        public void setUserPropertyNames(Set<String> names) {
+        public void registerEventNames(Set<String> names) {
             Object current = this.listener;
             if (current == UNSET) {
                 return;
             }
             // Once the real listener exists, names bypass the buffer.
             if (current != null) {
-                ((Listener) current).setUserPropertyNames(names);
+                ((AnalyticsConnectorHandle) current).registerEventNames(names);
                 return;
             }
             synchronized (this) {
                 // The buffer is a set, so names repeated across calls are kept once.
                 this.pendingNames.addAll(names);
             }
+        }
+
+        @Override
+        public void unregister() {
+        }
+
+        @Override
+        public void unregisterEventNames() {
         }
     }
 }

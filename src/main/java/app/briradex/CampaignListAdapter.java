@@ -2,7 +2,7 @@ package app.briradex;
 
 import android.view.ViewGroup;
 
-import dc.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public final class CampaignListAdapter extends ItemListAdapter implements Campai
      * Replaces the whole list and redraws every row. An empty list leaves the adapter empty.
      */
     public final void replaceCampaigns(List<Campaign> campaigns) {
-        l_2.f(campaigns, "campaigns");
+        Intrinsics.checkNotNullParameter(campaigns, "campaigns");
         getItems().clear();
         getItems().addAll(campaigns);
         notifyDataSetChanged();
@@ -28,7 +28,7 @@ public final class CampaignListAdapter extends ItemListAdapter implements Campai
 
     @Override
     public void onCampaignClicked(Campaign campaign) {
-        l_2.f(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
         // Read once so the check and the call see the same listener. With none set, clicks are
         // dropped.
         CampaignSelectionListener listener = this.listener;
@@ -39,7 +39,7 @@ public final class CampaignListAdapter extends ItemListAdapter implements Campai
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        l_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         // bind only applies the read styling and never resets it, so a reused holder could carry
         // that styling into an unread row.
@@ -56,7 +56,7 @@ public final class CampaignListAdapter extends ItemListAdapter implements Campai
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        l_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Mask 2 makes the holder inflate its own binding, so the null binding is not used.
         return new CampaignViewHolder(parent, null, 2, null);
     }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import dc.g_2;
-import dc.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.list.ItemViewHolder;
 
@@ -32,14 +32,14 @@ public final class CampaignViewHolder extends ItemViewHolder {
     }
 
     // When bit 2 of the mask is set, the binding is inflated from the parent instead of the given one.
-    public CampaignViewHolder(ViewGroup viewGroup, BriraDexHolderBinding briraDexHolderBinding, int i, g_2 defaults) {
+    public CampaignViewHolder(ViewGroup viewGroup, BriraDexHolderBinding briraDexHolderBinding, int i, DefaultConstructorMarker defaults) {
         // attachToRoot is false because RecyclerView adds the row view itself. Without bit 2 the
         // given binding is used unchanged.
         this(viewGroup, (i & 2) != 0 ? (BriraDexHolderBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.holder_push_campaign, viewGroup, false) : briraDexHolderBinding);
     }
 
     public final void bind(Campaign campaign) {
-        l_2.f(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
         // Read campaigns get an opaque white background (-1 is 0xFFFFFFFF) and normal body weight.
         // Unread ones keep the layout's styling.
         if (campaign.isRead()) {
@@ -49,7 +49,7 @@ public final class CampaignViewHolder extends ItemViewHolder {
         binding.body.setText(campaign.getBody());
         binding.createdAt.setText(DateFormatter.INSTANCE.format(campaign.getCreatedAt()));
         // Glide loads the image asynchronously into the thumbnail.
-        GlideProvider.with(binding.thumbnail.getContext())
+        GlideProvider.getRequestManager(binding.thumbnail.getContext())
                 .load(campaign.getImageUrl())
                 .into(binding.thumbnail);
 

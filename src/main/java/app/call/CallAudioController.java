@@ -245,7 +245,8 @@ public final class CallAudioController implements HeadsetListener {
         this.firebaseAnalytics = firebaseAnalytics;
         // The same lazily built preference list is used here and in routeToDevice, so AudioSwitch
         // and manual routing agree on order.
-        this.audioSwitch = new AudioSwitch(context, null, false, null, getDeviceTypes(), 10, null);
+        this.audioSwitch = new AudioSwitch(context, null, false, focusChange -> {
+        }, getDeviceTypes());
 
         Object systemService = ContextCompat.getSystemService(context, AudioManager.class);
         this.audioManager = (AudioManager) systemService;

@@ -112,6 +112,15 @@ public class AppBarBinding extends AppBarBaseBinding implements ClickListener.Cl
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (jp.norriza.user.BR.viewModel == variableId) {
+      setViewModel((WebViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import listeners.ClickListener;
 import webview.WebNavigationViewModel;
 
@@ -173,6 +173,15 @@ public class CallBinding extends ActivityBaseBinding implements ClickListener.Cl
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (jp.norriza.user.BR.viewModel == variableId) {
+      setViewModel((WebNavigationViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     // Snapshot and clear under the lock, so changes made while binding set bits again for the next
     // pass.
@@ -298,7 +307,7 @@ public class CallBinding extends ActivityBaseBinding implements ClickListener.Cl
     }
     if ((dirtyFlags & 0x32L) != 0) {
 
-        BindingAdapters.setText(this.headerText, viewModelBadgeCountGet);
+        TextViewBindingAdapter.setText(this.headerText, viewModelBadgeCountGet);
     }
     if ((dirtyFlags & 0x34L) != 0) {
 

@@ -16,7 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import jp.norriza.user.R;
 
-import app.viewmodel.ToolbarViewModel;
+import viewmodel.ToolbarViewModel;
 
 public class CallingActivityBinding extends ToolbarBaseBinding {
 
@@ -138,5 +138,14 @@ public class CallingActivityBinding extends ToolbarBaseBinding {
         }
         notifyPropertyChanged(1);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (jp.norriza.user.BR.viewModel == variableId) {
+            setViewModel((ToolbarViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

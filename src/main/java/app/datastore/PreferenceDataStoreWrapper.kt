@@ -13,7 +13,6 @@ class PreferenceDataStoreWrapper(private val delegate: DataStore<Preferences>) :
     override suspend fun updateData(transform: suspend (Preferences) -> Preferences): Preferences =
         delegate.updateData {
             val prefs = transform(it)
-            (prefs as MutablePreferences).freeze()
-            prefs
+            prefs.toPreferences()
         }
 }

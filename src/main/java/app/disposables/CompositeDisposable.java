@@ -3,33 +3,34 @@ package app.disposables;
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.Preconditions;
-import containers.DisposableContainer;
-import errors.ErrorChecks;
-import errors.MultipleErrorsException;
-import util.ExceptionWrapper;
-import util.ResourceSet;
+import java.util.Objects;
+import io.reactivex.rxjava3.disposables.DisposableContainer;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.OpenHashSet;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Holds disposables and disposes them together. After dispose(), anything added is disposed at
  * once instead of stored.
  */
 public final class CompositeDisposable implements Disposable, DisposableContainer {
-    ResourceSet<Disposable> resources;
+    OpenHashSet<Disposable> resources;
     volatile boolean disposed;
 
     @Override
     public boolean add(Disposable disposable) {
-        Preconditions.requireNonNull(disposable, "d is null");
+        Objects.requireNonNull(disposable, "d is null");
         // This unlocked check skips the lock once disposed. It is repeated inside because
         // dispose() may run in between.
         if (!this.disposed) {
             synchronized (this) {
                 if (!this.disposed) {
-                    ResourceSet<Disposable> set = this.resources;
+                    OpenHashSet<Disposable> set = this.resources;
                     if (set == null) {
                         // The set is created on first add, so an unused composite allocates none.
-                        set = new ResourceSet<>();
+                        set = new OpenHashSet<>();
                         this.resources = set;
                     }
                     set.add(disposable);
@@ -45,7 +46,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override
     public boolean remove(Disposable disposable) {
-        Preconditions.requireNonNull(disposable, "Disposable item is null");
+        Objects.requireNonNull(disposable, "Disposable item is null");
         if (this.disposed) {
             return false;
         }
@@ -53,7 +54,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             if (this.disposed) {
                 return false;
             }
-            ResourceSet<Disposable> set = this.resources;
+            OpenHashSet<Disposable> set = this.resources;
             if (set != null && set.remove(disposable)) {
                 return true;
             }
@@ -71,19 +72,19 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         return false;
     }
 
-    void disposeAll(ResourceSet<Disposable> set) {
+    void disposeAll(OpenHashSet<Disposable> set) {
         if (set == null) {
             return;
         }
         List<Throwable> list = null;
         // Every element is disposed even if earlier ones throw. Non-fatal errors are collected and
         // thrown after the loop.
-        for (Object element : set.elements()) {
+        for (Object element : set.keys()) {
             if (element instanceof Disposable) {
                 try {
                     ((Disposable) element).dispose();
                 } catch (Throwable error) {
-                    ErrorChecks.throwIfFatal(error);
+                    Exceptions.throwIfFatal(error);
                     if (list == null) {
                         list = new ArrayList();
                     }
@@ -95,9 +96,9 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             // A single error is rethrown wrapped. Two or more go together in
             // MultipleErrorsException.
             if (list.size() == 1) {
-                throw ExceptionWrapper.wrap(list.get(0));
+                throw ExceptionHelper.wrapOrThrow(list.get(0));
             }
-            throw new MultipleErrorsException(list);
+            throw new CompositeException(list);
         }
     }
 
@@ -109,7 +110,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (this.disposed) {
             return;
         }
-        ResourceSet<Disposable> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (this.disposed) {
                 return;

@@ -2,7 +2,7 @@ package app.disposables;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import checks.Preconditions;
+import java.util.Objects;
 
 /**
  * The held value doubles as the disposed flag, with null meaning disposed. So the value must be
@@ -10,7 +10,7 @@ import checks.Preconditions;
  */
 abstract class ReferenceDisposable<T> extends AtomicReference<T> implements Disposable {
     ReferenceDisposable(T value) {
-        super(Preconditions.requireNonNull(value, "value is null"));
+        super(Objects.requireNonNull(value, "value is null"));
     }
 
     protected abstract void onDispose(T value);

@@ -29,7 +29,7 @@ final class ApiRetrofitFactory extends Lambda<Retrofit> implements Function0<Ret
     public final Retrofit invoke() {
         // The base URL ends with a slash, as Retrofit requires of base URLs with a path. This
         // client never applies the host override.
-        return RetrofitProvider.createRetrofit(new RetrofitProvider(), "https://api.service.example/", new Interceptor() {
+        return RetrofitProvider.createRetrofit(new RetrofitProvider(), System.getProperty("norriza.api.baseUrl", "https://api.service.example/"), new Interceptor() {
             @Override // okhttp3.Interceptor
             public final Response intercept(Interceptor.Chain chain) throws IOException {
                 return proceedRequest(chain);

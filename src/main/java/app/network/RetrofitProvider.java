@@ -51,7 +51,7 @@ public final class RetrofitProvider {
 
     private final Retrofit buildRetrofit(String baseUrl, Interceptor interceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        Gson gson = new GsonBuilder().c().create();
+        Gson gson = new GsonBuilder().setLenient().create();
         builder.connectTimeout(this.timeoutMillis, TimeUnit.MILLISECONDS);
         builder.readTimeout(this.timeoutMillis, TimeUnit.MILLISECONDS);
         builder.writeTimeout(this.timeoutMillis, TimeUnit.MILLISECONDS);
@@ -71,11 +71,11 @@ public final class RetrofitProvider {
             this();
         }
 
-        public final Retrofit getApi() {
+        public static final Retrofit getApi() {
             return (Retrofit) RetrofitProvider.apiLazy().getValue();
         }
 
-        public final Retrofit getWeb() {
+        public static final Retrofit getWeb() {
             return (Retrofit) RetrofitProvider.webLazy().getValue();
         }
     }

@@ -16,6 +16,6 @@ final class WebRetrofitFactory extends Lambda<Retrofit> implements Function0<Ret
     public final Retrofit invoke() {
         // This client uses HostOverrideInterceptor, so setting its static override redirects every
         // web request.
-        return RetrofitProvider.createRetrofit(new RetrofitProvider(), "https://service.example/", new HostOverrideInterceptor());
+        return RetrofitProvider.createRetrofit(new RetrofitProvider(), System.getProperty("norriza.web.baseUrl", "https://service.example/"), new HostOverrideInterceptor());
     }
 }

@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import collections.ArrayUtilsKt;
-
-import core.NoBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
 
 /**
  * Subclasses call checkAudioPermissions and then get exactly one outcome callback, either at once
@@ -61,7 +61,7 @@ public abstract class AudioPermissionActivity extends AppCompatActivity {
                 case BLUETOOTH:
                     return new String[]{bluetoothPermission};
             }
-            throw new NoBranchMatchedException();
+            throw new NoWhenBranchMatchedException();
         }
 
         public final void requestPermissions(AppCompatActivity activity) {
@@ -73,7 +73,7 @@ public abstract class AudioPermissionActivity extends AppCompatActivity {
     protected final void checkAudioPermissions() {
         boolean permissionAudio = true;
         // True only when the check returns 0.
-        boolean micStatus = androidx.core.content.a_2.a(this, "android.permission.RECORD_AUDIO") == 0;
+        boolean micStatus = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
 
         // Android 11 to 13 only need the microphone
         switch (Build.VERSION.SDK_INT) {
@@ -86,13 +86,13 @@ public abstract class AudioPermissionActivity extends AppCompatActivity {
                     return;
                 }
                 if (micStatus) {
-                    throw new NoBranchMatchedException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 PermissionGroup.MIC.requestPermissions(this);
                 return;
         }
         // Same version rule as PermissionGroup: BLUETOOTH_CONNECT from API 34, BLUETOOTH below 30.
-        boolean bluetoothStatus = androidx.core.content.a_2.a(this, Build.VERSION.SDK_INT > 30 ? "android.permission.BLUETOOTH_CONNECT" : "android.permission.BLUETOOTH") == 0;
+        boolean bluetoothStatus = ContextCompat.checkSelfPermission(this, Build.VERSION.SDK_INT > 30 ? "android.permission.BLUETOOTH_CONNECT" : "android.permission.BLUETOOTH") == 0;
         if (!micStatus || !bluetoothStatus) {
             permissionAudio = false;
         }
@@ -129,14 +129,14 @@ public abstract class AudioPermissionActivity extends AppCompatActivity {
             } else {
                 bluetoothPermission = "android.permission.BLUETOOTH";
             }
-            index = ArrayUtilsKt.indexOf(permissions, bluetoothPermission);
+            index = ArraysKt.indexOf(permissions, bluetoothPermission);
             // -1 and 0 are the denied and granted results. A Bluetooth denial is reported but does
             // not stop the microphone handling below.
             if (index != -1 && grantResults[index] == -1) {
                 onBluetoothPermissionDenied();
             }
             String micPermission = "android.permission.RECORD_AUDIO";
-            index = ArrayUtilsKt.indexOf(permissions, micPermission);
+            index = ArraysKt.indexOf(permissions, micPermission);
             // A mic denial shows a toast and returns. If the mic was not part of this request
             // (Bluetooth only), the result counts as granted, even after a Bluetooth denial.
             if (index != -1) {

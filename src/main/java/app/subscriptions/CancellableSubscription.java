@@ -6,7 +6,7 @@ package app.subscriptions;
 public final class CancellableSubscription<T> extends EmptyQueueSubscription<T> {
     volatile boolean cancelled;
 
-    public boolean isCancelled() {
+    public boolean isDisposed() {
         return this.cancelled;
     }
 

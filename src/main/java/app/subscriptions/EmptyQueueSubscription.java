@@ -1,14 +1,13 @@
 package app.subscriptions;
 
-import queues.QueueHandle;
-import queues.SimpleQueue;
-import streams.StreamSubscription;
+import io.reactivex.rxjava3.operators.QueueDisposable;
+import io.reactivex.rxjava3.operators.QueueSubscription;
 
 /**
  * A subscription that is always empty: it buffers nothing and ignores requests and clear, and
  * offer must never be called.
  */
-public abstract class EmptyQueueSubscription<T> implements QueueHandle, StreamSubscription, SimpleQueue<T> {
+public abstract class EmptyQueueSubscription<T> implements QueueSubscription<T>, QueueDisposable<T> {
     @Override
     public void cancel() {
     }
@@ -24,6 +23,11 @@ public abstract class EmptyQueueSubscription<T> implements QueueHandle, StreamSu
 
     @Override
     public final boolean offer(Object value) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public final boolean offer(T v1, T v2) {
         throw new UnsupportedOperationException("Should not be called!");
     }
 

@@ -1,10 +1,10 @@
 package app.subscriptions;
 
-import io.reactivex.rxjava3.core.o_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Implemented by sources that expose their values as an o_2 of T.
  */
 public interface FlowableProvider<T> {
-    o_2<T> toFlowable();
+    Flowable<T> toFlowable();
 }

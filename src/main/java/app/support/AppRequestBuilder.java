@@ -6,13 +6,13 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
 
-import g2.a_2;
-import g2.f_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import p1.b_2;
-import p1.g_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
 
-import r1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Follows the same pattern as AppRequestOptions. Each override delegates and casts, so a chain
@@ -21,8 +21,8 @@ import r1.j_2;
  */
 public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> {
     /**
-     * Package-private: instances come from AppRequestManager.i. That method passes the manager
-     * itself along with its fields d and e.
+     * Package-private: instances come from AppRequestManager.as. That method passes the manager
+     * itself along with its fields glide and context.
      */
     AppRequestBuilder(
             com.bumptech.glide.Glide glide,
@@ -34,17 +34,17 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
 
 
     @Override
-    public AppRequestBuilder<TranscodeType> m0(f_2<TranscodeType> requestListener) {
-        return (AppRequestBuilder<TranscodeType>) super.m0(requestListener);
+    public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     /**
-     * Options of any type are accepted. AppRequestManager.y wraps non-AppRequestOptions values,
-     * but this method does not.
+     * Options of any type are accepted. AppRequestManager.setRequestOptions wraps
+     * non-AppRequestOptions values, but this method does not.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> a(a_2<?> requestOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     /**
@@ -57,73 +57,73 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> d(Class<?> clazz) {
-        return (AppRequestBuilder<TranscodeType>) super.d(clazz);
+    public AppRequestBuilder<TranscodeType> decode(Class<?> clazz) {
+        return (AppRequestBuilder<TranscodeType>) super.decode(clazz);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> e(j_2 strategy) {
-        return (AppRequestBuilder<TranscodeType>) super.e(strategy);
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> f(y1.l_2 downsampleStrategy) {
-        return (AppRequestBuilder<TranscodeType>) super.f(downsampleStrategy);
+    public AppRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (AppRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> h(b_2 signature) {
-        return (AppRequestBuilder<TranscodeType>) super.h(signature);
+    public AppRequestBuilder<TranscodeType> format(DecodeFormat format) {
+        return (AppRequestBuilder<TranscodeType>) super.format(format);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> A0(Integer resourceId) {
-        return (AppRequestBuilder<TranscodeType>) super.A0(resourceId);
+    public AppRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> B0(Object model) {
-        return (AppRequestBuilder<TranscodeType>) super.B0(model);
+    public AppRequestBuilder<TranscodeType> load(Object model) {
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> C0(String string) {
-        return (AppRequestBuilder<TranscodeType>) super.C0(string);
+    public AppRequestBuilder<TranscodeType> load(String string) {
+        return (AppRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> O() {
-        return (AppRequestBuilder<TranscodeType>) super.O();
+    public AppRequestBuilder<TranscodeType> lock() {
+        return (AppRequestBuilder<TranscodeType>) super.lock();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> P() {
-        return (AppRequestBuilder<TranscodeType>) super.P();
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> Q() {
-        return (AppRequestBuilder<TranscodeType>) super.Q();
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> R() {
-        return (AppRequestBuilder<TranscodeType>) super.R();
+    public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> U(int width, int height) {
-        return (AppRequestBuilder<TranscodeType>) super.U(width, height);
+    public AppRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> V(int durationMillis) {
-        return (AppRequestBuilder<TranscodeType>) super.V(durationMillis);
+    public AppRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> W(Priority priority) {
-        return (AppRequestBuilder<TranscodeType>) super.W(priority);
+    public AppRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (AppRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     /**
@@ -131,38 +131,38 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
      * compile time.
      */
     @Override
-    public <Y> AppRequestBuilder<TranscodeType> c0(g_2<Y> option, Y value) {
-        return (AppRequestBuilder<TranscodeType>) super.c0(option, value);
+    public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> d0(p1.f_2 weightedSize) {
-        return (AppRequestBuilder<TranscodeType>) super.d0(weightedSize);
+    public AppRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key signature) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> e0(float sizeMultiplier) {
-        return (AppRequestBuilder<TranscodeType>) super.e0(sizeMultiplier);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> f0(boolean onlyFromMemory) {
-        return (AppRequestBuilder<TranscodeType>) super.f0(onlyFromMemory);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> g0(Resources.Theme theme) {
-        return (AppRequestBuilder<TranscodeType>) super.g0(theme);
+    public AppRequestBuilder<TranscodeType> theme(Resources.Theme theme) {
+        return (AppRequestBuilder<TranscodeType>) super.theme(theme);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> i0(p1.l_2<Bitmap> transformation) {
-        return (AppRequestBuilder<TranscodeType>) super.i0(transformation);
+    public AppRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> l0(boolean useAlternateCacheKey) {
-        return (AppRequestBuilder<TranscodeType>) super.l0(useAlternateCacheKey);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.manager.Lifecycle;
 
-import g2.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AppRequestManager extends com.bumptech.glide.RequestManager {
     public AppRequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
@@ -14,40 +14,37 @@ public class AppRequestManager extends com.bumptech.glide.RequestManager {
     }
 
     /**
-     * Builds the subclass directly instead of casting. The casts in j, k, r, s and load succeed
-     * only if the parent creates its builders through this method.
+     * Builds the subclass directly instead of casting. The casts in asBitmap, asDrawable and load
+     * succeed only if the parent creates its builders through this method.
      */
     @Override
-    public <ResourceType> AppRequestBuilder<ResourceType> i(Class<ResourceType> resourceClass) {
-        return new AppRequestBuilder<ResourceType>(d, this, resourceClass, e);
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new AppRequestBuilder<ResourceType>(glide, this, resourceClass, context);
     }
 
     @Override
-    public AppRequestBuilder<Bitmap> j() {
-        return (AppRequestBuilder<Bitmap>) super.j();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public AppRequestBuilder<Drawable> k() {
-        return (AppRequestBuilder<Drawable>) super.k();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public AppRequestBuilder<Drawable> r(Integer resourceId) {
-        return (AppRequestBuilder<Drawable>) super.r(resourceId);
+    public AppRequestBuilder<Drawable> load(Integer resourceId) {
+        return (AppRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @Override
-    public AppRequestBuilder<Drawable> s(Object object) {
-        return (AppRequestBuilder<Drawable>) super.s(object);
+    public AppRequestBuilder<Drawable> load(Object object) {
+        return (AppRequestBuilder<Drawable>) super.load(object);
     }
 
-    /**
-     * This is not an override. t itself keeps the parent's declared return type, and load offers
-     * the same call typed as AppRequestBuilder.
-     */
+    @Override
     public AppRequestBuilder<Drawable> load(String string) {
-        return (AppRequestBuilder<Drawable>) super.t(string);
+        return (AppRequestBuilder<Drawable>) super.load(string);
     }
 
     /**
@@ -55,10 +52,10 @@ public class AppRequestManager extends com.bumptech.glide.RequestManager {
      * receives AppRequestOptions from here. Values already of that class pass through unchanged.
      */
     @Override
-    protected void y(g_2 options) {
+    protected void setRequestOptions(RequestOptions options) {
         options = options instanceof AppRequestOptions
                 ? options
-                : new AppRequestOptions().a(options);
-        super.y(options);
+                : new AppRequestOptions().apply(options);
+        super.setRequestOptions(options);
     }
 }

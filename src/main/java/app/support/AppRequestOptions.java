@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
 
-import g2.a_2;
-import g2.g_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import p1.f_2;
+import com.bumptech.glide.load.Key;
 
-import r1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Each override only delegates to the parent and narrows the return type, so chained calls keep
@@ -18,81 +18,81 @@ import r1.j_2;
  * parent returns an instance of this class. A ClassCastException here means it returned some other
  * class.
  */
-public final class AppRequestOptions extends g_2 {
+public final class AppRequestOptions extends RequestOptions {
     @Override
-    public AppRequestOptions W(Priority priory) {
-        return (AppRequestOptions) super.W(priory);
+    public AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public AppRequestOptions V(int timeout) {
-        return (AppRequestOptions) super.V(timeout);
+    public AppRequestOptions placeholder(int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public <Y> AppRequestOptions c0(p1.g_2<Y> option, Y arg) {
-        return (AppRequestOptions) super.c0(option, arg);
+    public <Y> AppRequestOptions set(com.bumptech.glide.load.Option<Y> option, Y arg) {
+        return (AppRequestOptions) super.set(option, arg);
     }
 
     @Override
-    public AppRequestOptions d0(f_2 weightedSize) {
-        return (AppRequestOptions) super.d0(weightedSize);
+    public AppRequestOptions signature(Key signature) {
+        return (AppRequestOptions) super.signature(signature);
     }
 
     @Override
-    public AppRequestOptions e0(float sizeMultiplier) {
-        return (AppRequestOptions) super.e0(sizeMultiplier);
+    public AppRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
     @Override
-    public AppRequestOptions f0(boolean onlyFromMemory) {
-        return (AppRequestOptions) super.f0(onlyFromMemory);
-    }
-
-    @Override
-    public AppRequestOptions g0(Resources.Theme theme) {
-        return (AppRequestOptions) super.g0(theme);
+    public AppRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public AppRequestOptions i0(p1.l_2<Bitmap> transformation) {
-        return (AppRequestOptions) super.i0(transformation);
+    public AppRequestOptions theme(Resources.Theme theme) {
+        return (AppRequestOptions) super.theme(theme);
     }
 
     @Override
-    public AppRequestOptions O() {
-        return (AppRequestOptions) super.O();
+    public AppRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public AppRequestOptions P() {
-        return (AppRequestOptions) super.P();
-    }
-    @Override
-    public AppRequestOptions Q() {
-        return (AppRequestOptions) super.Q();
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public AppRequestOptions R() {
-        return (AppRequestOptions) super.R();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
+    }
+    @Override
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestOptions U(int targetWidth, int targetHeight) {
-        return (AppRequestOptions) super.U(targetWidth, targetHeight);
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
+    }
+
+    @Override
+    public AppRequestOptions override(int targetWidth, int targetHeight) {
+        return (AppRequestOptions) super.override(targetWidth, targetHeight);
     }
 
     /**
      * Options of any other class can be merged in; the result is still cast back to this class.
      */
     @Override
-    public AppRequestOptions a(a_2<?> other) {
-        return (AppRequestOptions) super.a(other);
+    public AppRequestOptions apply(BaseRequestOptions<?> other) {
+        return (AppRequestOptions) super.apply(other);
     }
 
     @Override
-    public AppRequestOptions b() {
-        return (AppRequestOptions) super.b();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     /**
@@ -105,23 +105,23 @@ public final class AppRequestOptions extends g_2 {
     }
 
     @Override
-    public AppRequestOptions d(Class<?> decodeClass) {
-        return (AppRequestOptions) super.d(decodeClass);
+    public AppRequestOptions decode(Class<?> decodeClass) {
+        return (AppRequestOptions) super.decode(decodeClass);
     }
 
     @Override
-    public AppRequestOptions e(j_2 diskCacheStrategy) {
-        return (AppRequestOptions) super.e(diskCacheStrategy);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public AppRequestOptions f(y1.l_2 downsampleStrategy) {
-        return (AppRequestOptions) super.f(downsampleStrategy);
+    public AppRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (AppRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public AppRequestOptions l0(boolean useAlternateCacheKey) {
-        return (AppRequestOptions) super.l0(useAlternateCacheKey);
+    public AppRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions) super.useAnimationPool(flag);
     }
 
 }

@@ -9,20 +9,20 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
-import app.databinding.ViewDissatisfactionDialogBinding;
+import app.databinding2.WriteOpinionBinding;
 
-import c4.ReviewInfo;
-import c4.ReviewManager;
-import c4.ReviewManagerFactory;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
-import cc.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dc.DefaultConstructorMarker;
-import dc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.norriza.user.R;
 import jp.norriza.user.model.WebAppEventPayload;
@@ -64,7 +64,7 @@ public final class AppReviewManager {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(manager.context);
         Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(...)");
 
-        ViewDissatisfactionDialogBinding binding = DataBindingUtil.inflate(
+        WriteOpinionBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(manager.context), R.layout.view_dissatisfaction_dialog, null, false);
 
         // Cancelable, so the back key closes it without either button being pressed.

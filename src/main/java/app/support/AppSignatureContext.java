@@ -10,15 +10,15 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import dc.DefaultConstructorMarker;
-import dc.Intrinsics;
-import dc.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import lc.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Derives short hashes of this package's signing certificates. It is a ContextWrapper so it can
@@ -102,7 +102,7 @@ public final class AppSignatureContext extends ContextWrapper {
 
             try {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-                byte[] bytes = packageNameAndSignature.getBytes(Charsets.b);
+                byte[] bytes = packageNameAndSignature.getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 messageDigest.update(bytes);
 

@@ -2,8 +2,8 @@ package app.support;
 
 import android.webkit.JavascriptInterface;
 
-import dc.DefaultConstructorMarker;
-import dc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the page's bookmark badge count to a listener as an unparsed string.

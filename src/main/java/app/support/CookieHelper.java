@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.URLUtil;
 
-import dc.Intrinsics;
-import dc.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 import java.util.regex.Matcher;
@@ -15,8 +15,8 @@ import java.util.regex.Pattern;
 
 import jp.norriza.user.R;
 
-import lc.Regex;
-import lc.StringsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Reads and writes WebView cookies, and keeps copies of the session cookie and the GTM uid in the
@@ -34,7 +34,7 @@ public final class CookieHelper {
      * Returns an unchecked matcher, so callers must call matches() before group(1). A null cookie
      * is matched against "", which never matches.
      */
-    private final Matcher getCookieMatcher(String key, String url) {
+    private static final Matcher getCookieMatcher(String key, String url) {
         CookieManager cookieManager = CookieManager.getInstance();
         String cookie = cookieManager.getCookie(url);
 
@@ -50,7 +50,7 @@ public final class CookieHelper {
         return matcher;
     }
 
-    public final String getCookieValue(String url, String key) {
+    public static final String getCookieValue(String url, String key) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(key, "key");
 
@@ -70,21 +70,21 @@ public final class CookieHelper {
         return matcher.matches() ? matcher.group(1) : null;
     }
 
-    public final String getGtmUid(Context context) {
+    public static final String getGtmUid(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
 
         SharedPreferences prefs = context.getSharedPreferences("UserCookie", Context.MODE_PRIVATE);
         return prefs.getString("GtmUid", null);
     }
 
-    public final String getSessionCookie(Context context) {
+    public static final String getSessionCookie(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
 
         SharedPreferences prefs = context.getSharedPreferences("UserCookie", Context.MODE_PRIVATE);
         return prefs.getString("Cookie", null);
     }
 
-    public final boolean isSameHost(String url, String host) {
+    public static final boolean isSameHost(String url, String host) {
         Intrinsics.checkNotNullParameter(host, "host");
 
         // Only hosts are compared; scheme, port and path are ignored.
@@ -96,7 +96,7 @@ public final class CookieHelper {
         return Intrinsics.areEqual(targetUri.getHost(), hostUri.getHost());
     }
 
-    public final boolean isSamePath(String url1, String url2) {
+    public static final boolean isSamePath(String url1, String url2) {
         if (url1 == null || url2 == null) return false;
 
         Uri uri1 = Uri.parse(url1);
@@ -122,14 +122,14 @@ public final class CookieHelper {
         return Intrinsics.areEqual(normalizedPath1, normalizedPath2);
     }
 
-    public final boolean pathContains(String url, String keyword) {
+    public static final boolean pathContains(String url, String keyword) {
         Intrinsics.checkNotNullParameter(keyword, "keyword");
 
         String normalizedPath = normalizePath(url);
-        return normalizedPath != null ? StringsKt.v(normalizedPath, keyword, false, 2, null) : false;
+        return normalizedPath != null ? StringsKt.contains(normalizedPath, keyword, false) : false;
     }
 
-    public final boolean pathMatches(String url, String pattern) {
+    public static final boolean pathMatches(String url, String pattern) {
         Intrinsics.checkNotNullParameter(pattern, "pattern");
 
         String normalizedPath = normalizePath(url);
@@ -137,17 +137,17 @@ public final class CookieHelper {
 
         // The pattern is applied to the normalized path, which always ends in '/', so patterns
         // must allow for it.
-        return new Regex(pattern).d(normalizedPath);
+        return new Regex(pattern).containsMatchIn(normalizedPath);
     }
 
-    public final boolean pathStartsWith(String url, String keyword) {
+    public static final boolean pathStartsWith(String url, String keyword) {
         Intrinsics.checkNotNullParameter(keyword, "keyword");
 
         String normalizedPath = normalizePath(url);
-        return normalizedPath != null ? StringsKt.s(normalizedPath, keyword, false, 2, null) : false;
+        return normalizedPath != null ? StringsKt.startsWith(normalizedPath, keyword, false) : false;
     }
 
-    public final String normalizePath(String url) {
+    public static final String normalizePath(String url) {
         if (url == null) return null;
 
         Uri uri = Uri.parse(url);
@@ -157,12 +157,12 @@ public final class CookieHelper {
 
         // "/mypage" becomes "/mypage/", and a path already ending in '/' is returned unchanged.
         // The query and fragment are dropped.
-        return !StringsKt.endsWith$default(path, '/', false, 2, null)
+        return !StringsKt.endsWith(path, '/', false)
                 ? path + "/"
                 : path;
     }
 
-    public final boolean clearGtmUid(Context context) {
+    public static final boolean clearGtmUid(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
 
         String uid = getGtmUid(context);
@@ -178,7 +178,7 @@ public final class CookieHelper {
         return result;
     }
 
-    public final void setCookie(String url, String key, String value) {
+    public static final void setCookie(String url, String key, String value) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(value, "value");
@@ -196,7 +196,7 @@ public final class CookieHelper {
         CookieManager.getInstance().flush();
     }
 
-    public final void saveSessionCookie(Context context, String url) {
+    public static final void saveSessionCookie(Context context, String url) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(url, "url");
 
@@ -230,7 +230,7 @@ public final class CookieHelper {
         }
     }
 
-    public final void saveGtmUid(Context context, String url) {
+    public static final void saveGtmUid(Context context, String url) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(url, "url");
 
@@ -249,7 +249,7 @@ public final class CookieHelper {
         }
     }
 
-    public final boolean isHttpsUrlWithHost(String url, String host) {
+    public static final boolean isHttpsUrlWithHost(String url, String host) {
         Intrinsics.checkNotNullParameter(url, "url");
 
         if (host == null) return false;

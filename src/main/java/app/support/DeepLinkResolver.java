@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import java.util.HashMap;
 
-import dc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lc.StringsKt;
+import kotlin.text.StringsKt;
 
 import webview.WebNavigationViewModel;
 
@@ -55,13 +55,13 @@ public final class DeepLinkResolver {
         String query = uriData.getQuery();
 
         // The lookup key is the first "?"-separated piece, so the query never affects matching.
-        String pathSegment = (String) StringsKt.split$default(
-                StringsKt.q(deepLink, schema + "://", "", false, 4, null),
-                new String[]{"?"}, false, 0, 6, null).get(0);
+        String pathSegment = (String) StringsKt.split(
+                StringsKt.replace(deepLink, schema + "://", "", false),
+                new String[]{"?"}, false, 0).get(0);
 
         if (pathMap.containsKey(pathSegment)) {
             // The base URL is read on every call, so a change to it applies to the next redirect.
-            Uri baseUri = Uri.parse(WebNavigationViewModel.baseUrl.get());
+            Uri baseUri = Uri.parse(WebNavigationViewModel.Companion.getBaseUrl());
             String targetPath = pathMap.get(pathSegment);
             // Example: key "auth-order" with query "a=1" gives the base URL plus
             // "social-regist/auth/order/?a=1".
@@ -75,7 +75,7 @@ public final class DeepLinkResolver {
 
     public final boolean isOAuthUrl(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
-        return StringsKt.v(url, "https://auth.login.yahoo.co.jp/", false, 2, null)
-                || StringsKt.v(url, "https://access.line.me/", false, 2, null);
+        return StringsKt.contains(url, "https://auth.login.yahoo.co.jp/", false)
+                || StringsKt.contains(url, "https://access.line.me/", false);
     }
 }

@@ -1,6 +1,6 @@
 package app.support;
 
-import ac.a_2;
+import kotlin.io.CloseableKt;
 
 import android.content.Context;
 
@@ -21,7 +21,7 @@ public final class InstallIdProvider {
     private InstallIdProvider() {}
 
     private static String installId;
-    private static final Charset charset = lc.c_2.b;
+    private static final Charset charset = kotlin.text.Charsets.UTF_8;
 
     private final String readInstallId(File file) throws IOException {
         RandomAccessFile accessFile = new RandomAccessFile(file, "r");
@@ -34,10 +34,10 @@ public final class InstallIdProvider {
             try {
                 throw th;
             } finally {
-                a_2.a(accessFile, th);
+                CloseableKt.closeFinally(accessFile, th);
             }
         }
-        a_2.a(accessFile, null);
+        CloseableKt.closeFinally(accessFile, null);
         return new String(buffer, charset);
     }
 
@@ -51,10 +51,10 @@ public final class InstallIdProvider {
             try {
                 throw th;
             } finally {
-                a_2.a(fileOutputStream, th);
+                CloseableKt.closeFinally(fileOutputStream, th);
             }
         }
-        a_2.a(fileOutputStream, null);
+        CloseableKt.closeFinally(fileOutputStream, null);
     }
 
     /**

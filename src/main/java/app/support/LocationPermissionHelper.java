@@ -11,7 +11,7 @@ import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
-import dc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.norriza.user.R;
 

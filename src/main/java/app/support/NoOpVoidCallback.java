@@ -1,10 +1,10 @@
 package app.support;
 
-import cc.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import qb.Unit;
+import kotlin.Unit;
 
 /**
  * Shared success listener that ignores its result; the generic invoke returns Unit.

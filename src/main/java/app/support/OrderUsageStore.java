@@ -9,7 +9,7 @@ public final class OrderUsageStore {
     private OrderUsageStore() {
     }
 
-    public final boolean hasOrder(Context context) {
+    public static final boolean hasOrder(Context context) {
         // Mode 0 is private. A missing key and a stored false both read as no order.
         SharedPreferences prefs = context.getSharedPreferences("UserServiceUsage", 0);
         if (!prefs.contains("OrderExists")) {
@@ -22,7 +22,7 @@ public final class OrderUsageStore {
      * The flag is only ever set to true; nothing in this class clears it. apply() writes
      * asynchronously.
      */
-    public final void markOrderExists(Context context) {
+    public static final void markOrderExists(Context context) {
         SharedPreferences.Editor editor = context.getSharedPreferences("UserServiceUsage", 0).edit();
         editor.putBoolean("OrderExists", true);
         editor.apply();

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -13,7 +13,7 @@ import java.time.temporal.ChronoUnit;
 
 import dialog.PushPromptDialog;
 
-import v0.b_2;
+import androidx.preference.PreferenceManager;
 
 public final class PushPermissionPrompt {
     private final AppCompatActivity activity;
@@ -30,14 +30,14 @@ public final class PushPermissionPrompt {
         if (Build.VERSION.SDK_INT < 33) {
             return true;
         }
-        return a_2.a(this.activity, "android.permission.POST_NOTIFICATIONS") == 0;
+        return ContextCompat.checkSelfPermission(this.activity, "android.permission.POST_NOTIFICATIONS") == 0;
     }
 
     private final void showPushPrompt() {
         // With epoch day 0 as the default, a user who has never seen the prompt is always at least
         // 7 days past it.
         String date = LocalDate.ofEpochDay(0L).toString();
-        SharedPreferences prefs = b_2.a(this.activity);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
         String lastShown = prefs.getString("last_push_prompt_shown_date", date);
         LocalDate today = LocalDate.now();
         LocalDate lastShownDate = LocalDate.parse(lastShown);

@@ -1,17 +1,17 @@
 package app.support;
 
-import c4.ReviewInfo;
-import c4.ReviewManager;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
-import cc.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dc.Intrinsics;
-import dc.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import qb.Unit;
+import kotlin.Unit;
 
 /**
  * Success handler for requestReviewFlow. It launches the review on the MainActivity with the

@@ -1,12 +1,12 @@
 package app.support;
 
-import cc.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import qb.Unit;
+import kotlin.Unit;
 
 /**
  * Logs "googlePlayReviewSuccess" when the launched review task succeeds; the Void result is

@@ -1,6 +1,6 @@
 package app.support;
 
-import androidx.core.app.r0_2;
+import androidx.core.app.ShareCompat;
 
 import jp.norriza.user.model.SharePayload;
 import jp.norriza.user.view.activity.MainActivity;
@@ -17,12 +17,12 @@ public final class ShareHelper {
      * string.
      */
     public final void share(SharePayload sharePayload) {
-        r0_2 builder = new r0_2(activity);
-        builder.d(sharePayload.getText());
+        ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(activity);
+        builder.setChooserTitle(sharePayload.getText());
         // The URL goes on its own line after the text: text "Look" and url u become "Look", a
         // newline, then u.
-        builder.e(sharePayload.getText() + "\n" + sharePayload.getUrl());
-        builder.f("text/plain");
-        builder.g();
+        builder.setText(sharePayload.getText() + "\n" + sharePayload.getUrl());
+        builder.setType("text/plain");
+        builder.startChooser();
     }
 }

@@ -6,13 +6,13 @@ import android.webkit.WebView;
 
 import androidx.core.content.ContextCompat;
 
-import cc.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.google.android.gms.tasks.Task;
 
-import dc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SmsRetrieverManager {
 

@@ -2,9 +2,9 @@ package app.support;
 
 import android.content.Context;
 
-import p7.Factory;
+import dagger.internal.Factory;
 
-import z9.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new SmsRetrieverManager on every get() from the Context the provider supplies at that

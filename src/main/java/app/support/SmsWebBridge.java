@@ -3,8 +3,8 @@ package app.support;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import dc.DefaultConstructorMarker;
-import dc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes SMS retrieval to page JavaScript; the WebView passed here is the one the retrieved

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import wb.a_2;
-import wb.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ThanksPage {
     RESERVE_THANKS("purchase_login_user_appli", "/reserve/thanks/"),
@@ -16,7 +16,7 @@ public enum ThanksPage {
     /**
      * Computed once at class load from values(), then shared by every getEntries() call.
      */
-    private static final a_2<ThanksPage> entries = b_2.a(values());
+    private static final EnumEntries<ThanksPage> entries = EnumEntriesKt.enumEntries(values());
     private final String eventName;
     private final String pagePath;
 
@@ -25,7 +25,7 @@ public enum ThanksPage {
         this.pagePath = pagePath;
     }
 
-    public static a_2<ThanksPage> getEntries() {
+    public static EnumEntries<ThanksPage> getEntries() {
         return entries;
     }
 

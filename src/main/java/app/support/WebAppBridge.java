@@ -2,10 +2,10 @@ package app.support;
 
 import android.webkit.JavascriptInterface;
 
-import b7.Gson;
+import com.google.gson.Gson;
 
-import dc.DefaultConstructorMarker;
-import dc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.norriza.user.model.SharePayload;
 import jp.norriza.user.model.WebAppEvent;

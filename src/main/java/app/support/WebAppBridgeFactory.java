@@ -1,6 +1,6 @@
 package app.support;
 
-import p7.Factory;
+import dagger.internal.Factory;
 
 /**
  * Returns a bare bridge; its helpers must then be set through WebAppBridgeInjector.

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 public abstract class ItemListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
-    private ArrayList<Item> items = new ArrayList<>();
+    private ArrayList<ListItem> items = new ArrayList<>();
 
     @Override
     public int getItemCount() {
@@ -16,7 +16,7 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter<ItemViewHolde
      * Returns null for positions at or past the end. A negative position throws from
      * ArrayList.get.
      */
-    protected final Item getItem(int position) {
+    protected final ListItem getItem(int position) {
         if (position >= this.items.size()) {
             return null;
         }
@@ -26,7 +26,7 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter<ItemViewHolde
     /**
      * Returns the live list, so changes show only after the adapter is notified.
      */
-    protected final ArrayList<Item> getItems() {
+    protected final ArrayList<ListItem> getItems() {
         return this.items;
     }
 }

@@ -2,43 +2,46 @@ package jp.norriza.user;
 
 import android.app.Application;
 
-import dc.g_2;
-import dc.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import di.DaggerAppComponent;
 
-import n7.b_2;
-import n7.c_2;
-import n7.e_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+
+import javax.inject.Inject;
 
 /**
  * Application that holds the app-wide injector and fills it in at startup.
  */
-public final class UserApp extends Application implements e_2 {
+public final class UserApp extends Application implements HasAndroidInjector {
 
     public static final Companion Companion = new Companion(null);
 
-    public c_2<Object> dispatchingAndroidInjector;
+    @Inject
+    public DispatchingAndroidInjector<Object> dispatchingAndroidInjector;
 
-    public final c_2<Object> getDispatchingAndroidInjector() {
-        c_2<Object> dispatchingAndroidInjector = this.dispatchingAndroidInjector;
+    public final DispatchingAndroidInjector<Object> getDispatchingAndroidInjector() {
+        DispatchingAndroidInjector<Object> dispatchingAndroidInjector = this.dispatchingAndroidInjector;
         if (dispatchingAndroidInjector != null) {
             return dispatchingAndroidInjector;
         }
-        l_2.w("dispatchingAndroidInjector");
+        Intrinsics.throwUninitializedPropertyAccessException("dispatchingAndroidInjector");
         return null;
     }
 
     @Override
-    public b_2<Object> b() {
+    public AndroidInjector<Object> androidInjector() {
         return getDispatchingAndroidInjector();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // Injects this application before any component asks b() for the injector. Until then
-        // getDispatchingAndroidInjector finds the field null.
+        // Injects this application before any component asks androidInjector() for the injector.
+        // Until then getDispatchingAndroidInjector finds the field null.
         DaggerAppComponent.builder().application(this).build().inject(this);
     }
 
@@ -47,7 +50,7 @@ public final class UserApp extends Application implements e_2 {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

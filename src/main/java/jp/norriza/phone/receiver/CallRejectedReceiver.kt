@@ -12,7 +12,7 @@ import state.CallState
  * 着信を拒否する.
  */
 class CallRejectedReceiver : BroadcastReceiver() {
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // 着信通知を消す
         val notificationManager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.cancel("INCOMING_CALL_NOTIFICATION_TAG", 1000)

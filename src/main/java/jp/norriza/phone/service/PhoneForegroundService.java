@@ -16,9 +16,9 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import collections.CollectionsKt;
-
+import com.google.firebase.Firebase;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlyticsKt;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.twilio.voice.AcceptOptions;
 import com.twilio.voice.Call;
@@ -28,10 +28,10 @@ import com.twilio.voice.ConnectOptions;
 import com.twilio.voice.OpusCodec;
 import com.twilio.voice.Voice;
 
-import data.ContactNameResolver;
+import contacts.ContactNameResolver;
 import data.SessionInfo;
 
-import model.CallState;
+import state.CallState;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,9 +41,7 @@ import java.util.Set;
 import jp.norriza.phone.view.CallLauncher;
 import jp.norriza.phone.view.PhoneActivity;
 
-import platform.FirebaseHandle;
-
-import reporting.CrashlyticsAccessor;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Call state is held in static fields so other classes can read it through Companion without
@@ -91,6 +89,26 @@ public final class PhoneForegroundService extends Service {
         }
     }
 
+    public static Call getActiveCall() {
+        return Companion.getActiveCall();
+    }
+
+    public static CallInvite getPendingInvite() {
+        return Companion.getPendingInvite();
+    }
+
+    public static String getCallerName() {
+        return Companion.getCallerName();
+    }
+
+    public static CallDirection getCallDirection() {
+        return Companion.getCallDirection();
+    }
+
+    public static boolean isServiceRunning() {
+        return Companion.isServiceRunning();
+    }
+
     /**
      * Each callback is rebroadcast as a USER_ACTION_CALL_* intent. Connect failure and disconnect
      * also end the service.
@@ -113,12 +131,12 @@ public final class PhoneForegroundService extends Service {
                     PhoneForegroundService.this.stopForeground(true);
                 }
                 CallLauncher.Companion.setCallState(CallState.IDLE);
-                FirebaseHandle firebase = FirebaseHandle.INSTANCE;
-                FirebaseCrashlytics crashlytics = CrashlyticsAccessor.crashlytics(firebase);
+                Firebase firebase = Firebase.INSTANCE;
+                FirebaseCrashlytics crashlytics = FirebaseCrashlyticsKt.getCrashlytics(firebase);
                 String sid = call.getSid();
                 // A null sid is recorded as "none" so the key is always set.
                 crashlytics.setCustomKey("sid", sid == null ? "none" : sid);
-                CrashlyticsAccessor.crashlytics(firebase).recordException(new Exception(error.getErrorCode() + " " + error.getMessage()));
+                FirebaseCrashlyticsKt.getCrashlytics(firebase).recordException(new Exception(error.getErrorCode() + " " + error.getMessage()));
                 PhoneForegroundService.this.stopForegroundService();
             }
 
@@ -316,10 +334,10 @@ public final class PhoneForegroundService extends Service {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 54321, phoneIntent, 201326592);
         // One RemoteViews serves as both custom content views.
         RemoteViews remoteView = new RemoteViews(getPackageName(), LayoutRes.notification);
-        NotificationCompat.Builder setContentText = new NotificationCompat.Builder(this, "NORRIZA_PHONE").k(contentIntent).f(false).x(true).A(true).o(remoteView).n(remoteView).y(2).B(DrawableRes.smallIcon).i(getColor(ColorRes.accent)).setColorized(true);
+        NotificationCompat.Builder setContentText = new NotificationCompat.Builder(this, "NORRIZA_PHONE").setContentIntent(contentIntent).setAutoCancel(false).setOngoing(true).setSilent(true).setCustomContentView(remoteView).setCustomBigContentView(remoteView).setPriority(2).setSmallIcon(DrawableRes.smallIcon).setColor(getColor(ColorRes.accent)).setColorized(true);
         // Foreground starts even for a hang-up or an unknown action. The fixed id 12345 makes
         // later starts replace the same notification.
-        startForeground(12345, setContentText.b());
+        startForeground(12345, setContentText.build());
         return super.onStartCommand(intent, flags, startId);
     }
 

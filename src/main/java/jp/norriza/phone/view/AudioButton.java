@@ -7,15 +7,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
-import dc.l_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image button whose icon follows an external State. A click only reports a request to the
  * listener and never changes the state itself, so the owner must call setState afterwards.
  */
-public final class AudioButton extends p_2 implements View.OnClickListener {
+public final class AudioButton extends AppCompatImageButton implements View.OnClickListener {
 
     public interface AudioButtonListener {
         void onEnableSpeaker();
@@ -44,7 +45,7 @@ public final class AudioButton extends p_2 implements View.OnClickListener {
                 case BLUETOOTH_IN_USE:
                     return DrawableRes.audioBluetoothInUse;
                 default:
-                    throw new qb.l_2();
+                    throw new NoWhenBranchMatchedException();
             }
         }
 
@@ -52,7 +53,7 @@ public final class AudioButton extends p_2 implements View.OnClickListener {
          * Both Bluetooth states share one label, so only the icon tells them apart.
          */
         public final String getLabel(Context context) {
-            l_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             int id;
             switch (this) {
                 case NORMAL:
@@ -66,10 +67,10 @@ public final class AudioButton extends p_2 implements View.OnClickListener {
                     id = StringRes.audioBluetooth;
                     break;
                 default:
-                    throw new qb.l_2();
+                    throw new NoWhenBranchMatchedException();
             }
             String string = context.getString(id);
-            l_2.c(string);
+            Intrinsics.checkNotNull(string);
             return string;
         }
     }
@@ -81,7 +82,7 @@ public final class AudioButton extends p_2 implements View.OnClickListener {
         super(context, attrs);
         // Assigned before updateIcon, which reads the state to choose the first icon.
         this.state = State.NORMAL;
-        l_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setOnClickListener(this);
         updateIcon();
     }
@@ -91,14 +92,14 @@ public final class AudioButton extends p_2 implements View.OnClickListener {
     }
 
     public final void setState(State state) {
-        l_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
         updateIcon();
     }
 
     @Override
     public void onClick(View view) {
-        l_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // With no listener set, clicks are ignored. Both Bluetooth states open device selection
         // instead of toggling the speaker.
         switch (state) {

@@ -11,13 +11,13 @@ import androidx.fragment.app.DialogFragment;
 
 import com.twilio.audioswitch.AudioDevice;
 
-import dc.g_2;
-import dc.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rb.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import res.ThemeRes;
 
@@ -41,12 +41,12 @@ public final class AudioDeviceDialog extends DialogFragment implements DialogInt
     private final AudioDeviceAdapter buildDeviceAdapter() {
         List<? extends AudioDevice> list = availableDevices;
         if (list == null) {
-            l_2.w("availableDevices");
+            Intrinsics.throwUninitializedPropertyAccessException("availableDevices");
             list = null;
         }
         // One item per device, built from the already sorted list, so item i always describes
         // device i.
-        ArrayList<AudioDeviceAdapter.Item> items = new ArrayList<>(n_2.n(list, 10));
+        ArrayList<AudioDeviceAdapter.Item> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (com.twilio.audioswitch.AudioDevice device : list) {
             AudioDeviceAdapter.DeviceType type = AudioDeviceAdapter.DeviceType.Companion.from(device);
             // selectedDevice may be null. An item is marked selected only when its type matches
@@ -56,7 +56,7 @@ public final class AudioDeviceDialog extends DialogFragment implements DialogInt
         }
         PhoneActivity owner = activity;
         if (owner == null) {
-            l_2.w("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             owner = null;
         }
         return new AudioDeviceAdapter(owner, items);
@@ -66,12 +66,12 @@ public final class AudioDeviceDialog extends DialogFragment implements DialogInt
     public void onClick(DialogInterface dialog, int which) {
         DeviceSelectListener listener = this.listener;
         if (listener == null) {
-            l_2.w("listener");
+            Intrinsics.throwUninitializedPropertyAccessException("listener");
             listener = null;
         }
         List<? extends AudioDevice> devices = availableDevices;
         if (devices == null) {
-            l_2.w("availableDevices");
+            Intrinsics.throwUninitializedPropertyAccessException("availableDevices");
             devices = null;
         }
         // which is the adapter position and indexes the sorted list directly. Devices of the same
@@ -83,31 +83,35 @@ public final class AudioDeviceDialog extends DialogFragment implements DialogInt
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         PhoneActivity phoneActivity = activity;
         if (phoneActivity == null) {
-            l_2.w("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             phoneActivity = null;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(phoneActivity, ThemeRes.audioDeviceDialog);
         builder.setAdapter(buildDeviceAdapter(), this);
-        AlertDialog dialog = builder.a();
-        l_2.e(dialog, "create(...)");
+        AlertDialog dialog = builder.create();
+        Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
         return dialog;
+    }
+
+    public static AudioDeviceDialog newInstance(PhoneActivity activity, List<? extends AudioDevice> availableDevices, com.twilio.audioswitch.AudioDevice selectedDevice) {
+        return Companion.newInstance(activity, availableDevices, selectedDevice);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final AudioDeviceDialog newInstance(PhoneActivity activity, List<? extends AudioDevice> availableDevices, com.twilio.audioswitch.AudioDevice selectedDevice) {
-            l_2.f(activity, "activity");
-            l_2.f(availableDevices, "availableDevices");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(availableDevices, "availableDevices");
             AudioDeviceDialog instance = new AudioDeviceDialog();
             instance.activity = activity;
             // Sorted once here so the adapter and onClick share one order.
-            instance.availableDevices = n_2.H(availableDevices, new DeviceComparator<>());
+            instance.availableDevices = CollectionsKt.sortedWith(availableDevices, new DeviceComparator<>());
             instance.selectedDevice = selectedDevice;
             // The activity doubles as the selection listener, so it must implement
             // DeviceSelectListener.

@@ -6,6 +6,8 @@ import com.twilio.audioswitch.AudioDevice;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 // Orders audio devices by the declaration order of their device type.
 public final class DeviceComparator<T> implements Comparator {
 
@@ -16,6 +18,6 @@ public final class DeviceComparator<T> implements Comparator {
         AudioDeviceAdapter.DeviceType.Companion companion = AudioDeviceAdapter.DeviceType.Companion;
         // Reordering the DeviceType constants reorders the dialog. Devices of the same type
         // compare as equal. Arguments that are not AudioDevice fail the cast.
-        return tb.a_2.a(companion.from(d1).ordinal(), companion.from(d2).ordinal());
+        return ComparisonsKt.compareValues(companion.from(d1).ordinal(), companion.from(d2).ordinal());
     }
 }

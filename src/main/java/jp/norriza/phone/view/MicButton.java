@@ -6,15 +6,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
-import dc.l_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mic toggle whose click asks the listener for the opposite state. The button keeps showing its
  * current state until setState is called.
  */
-public final class MicButton extends p_2 implements View.OnClickListener {
+public final class MicButton extends AppCompatImageButton implements View.OnClickListener {
 
     public interface MicListener {
         void onUnmute();
@@ -32,7 +33,7 @@ public final class MicButton extends p_2 implements View.OnClickListener {
                 case MIC_OFF:
                     return DrawableRes.micOff;
                 default:
-                    throw new qb.l_2();
+                    throw new NoWhenBranchMatchedException();
             }
         }
     }
@@ -44,7 +45,7 @@ public final class MicButton extends p_2 implements View.OnClickListener {
         super(context, attrs);
         // Starts unmuted. It is set before updateIcon so the first icon is MIC_ON.
         this.state = MicState.MIC_ON;
-        l_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setOnClickListener(this);
         updateIcon();
     }
@@ -54,7 +55,7 @@ public final class MicButton extends p_2 implements View.OnClickListener {
     }
 
     public final void setState(MicState state) {
-        l_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
         updateIcon();
     }
@@ -65,7 +66,7 @@ public final class MicButton extends p_2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        l_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // A click while on requests mute, and a click while off requests unmute. Without a
         // listener nothing happens.
         switch (state) {

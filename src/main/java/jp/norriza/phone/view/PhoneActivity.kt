@@ -208,7 +208,7 @@ class PhoneActivity : AudioPermissionActivity(),
         updateAvatar()
         // The unknown-caller label is used when the invite carries no sender.
         val callerName = invite.from?.let(ContactNameResolver::resolveName) ?: getString(StringRes.unknownCaller)
-        layoutBinding.callerIcon.visibility = View.VISIBLE
+        layoutBinding.iconImage.visibility = View.VISIBLE
         layoutBinding.endCallButton.visibility = View.VISIBLE
         layoutBinding.speakerButton.visibility = View.VISIBLE
         layoutBinding.labelText.text = callerName
@@ -219,7 +219,7 @@ class PhoneActivity : AudioPermissionActivity(),
 
     private fun showOutgoingCallUi() {
         updateAvatar()
-        layoutBinding.callerIcon.visibility = View.VISIBLE
+        layoutBinding.iconImage.visibility = View.VISIBLE
         layoutBinding.speakerButton.visibility = View.VISIBLE
         layoutBinding.labelText.text = toName
         layoutBinding.labelText.visibility = View.VISIBLE
@@ -286,7 +286,7 @@ class PhoneActivity : AudioPermissionActivity(),
 
     private fun observeCallSettings() {
         val sharedPreferences = getSharedPreferences(cookieName, 0)
-        viewModel.getSid().setSid(sharedPreferences.getString(cookieKey, null))
+        viewModel.sid.set(sharedPreferences.getString(cookieKey, null))
 
         viewModel.connectedState.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propId: Int) {
@@ -329,12 +329,12 @@ class PhoneActivity : AudioPermissionActivity(),
         // Any other caller type leaves the icon as laid out.
         when (callerType) {
             CallLauncher.CallerType.USER -> {
-                layoutBinding.callerIcon.setImageResource(DrawableRes.userIcon)
-                layoutBinding.callerIcon.setBackgroundResource(ColorRes.userBackground)
+                layoutBinding.iconImage.setImageResource(DrawableRes.userIcon)
+                layoutBinding.iconImage.setBackgroundResource(ColorRes.userBackground)
             }
             CallLauncher.CallerType.SHOP -> {
-                layoutBinding.callerIcon.setImageResource(DrawableRes.shopIcon)
-                layoutBinding.callerIcon.setBackgroundResource(ColorRes.shopBackground)
+                layoutBinding.iconImage.setImageResource(DrawableRes.shopIcon)
+                layoutBinding.iconImage.setBackgroundResource(ColorRes.shopBackground)
             }
             else -> {}
         }

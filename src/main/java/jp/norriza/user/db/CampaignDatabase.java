@@ -1,10 +1,16 @@
 package jp.norriza.user.db;
 
-import b1.j0_2;
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
 
 import dao.CampaignDao;
 
-public abstract class CampaignDatabase extends j0_2 {
+import jp.norriza.user.model.briradex.Campaign;
+
+@Database(entities = {Campaign.class}, version = 2, exportSchema = false)
+@TypeConverters(DateConverter.class)
+public abstract class CampaignDatabase extends RoomDatabase {
 
     /**
      * Implemented by CampaignDatabase_Impl, which creates one DAO and reuses it.

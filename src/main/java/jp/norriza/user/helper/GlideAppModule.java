@@ -1,9 +1,9 @@
 package jp.norriza.user.helper;
 
-import e2.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Glide の GeneratedAppGlideModule を実装するためのクラス
  */
-public final class GlideAppModule extends a_2 {
+public final class GlideAppModule extends AppGlideModule {
 }

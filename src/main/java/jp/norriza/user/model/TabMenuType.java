@@ -1,15 +1,12 @@
 package jp.norriza.user.model;
 
-import dc.g_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
-
-import qb.l_2;
-
-import rb.n_2;
-
-import wb.a_2;
-import wb.b_2;
 
 public enum TabMenuType {
     HOME("ホーム"),
@@ -23,7 +20,7 @@ public enum TabMenuType {
     // Properties
     // =========================
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<TabMenuType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String title;
 
@@ -31,7 +28,7 @@ public enum TabMenuType {
         this.title = title;
     }
 
-    public static a_2<TabMenuType> getEntries() {
+    public static EnumEntries<TabMenuType> getEntries() {
         return $ENTRIES;
     }
 
@@ -92,7 +89,7 @@ public enum TabMenuType {
             case MY_PAGE:
                 return 5;
             default:
-                throw new l_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -124,29 +121,29 @@ public enum TabMenuType {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         private static final List<TabMenuType> BADGE_TABS_DEFAULT =
-                n_2.k(MESSAGES, RESERVATIONS, MY_PAGE);
+                CollectionsKt.mutableListOf(MESSAGES, RESERVATIONS, MY_PAGE);
         private static final List<TabMenuType> BADGE_TABS_WITH_ORDER =
-                n_2.k(MESSAGES, RESERVATIONS, QUOTATIONS, MY_PAGE);
+                CollectionsKt.mutableListOf(MESSAGES, RESERVATIONS, QUOTATIONS, MY_PAGE);
 
-        public final List<TabMenuType> badgeTabs(boolean hasOrder) {
+        public static final List<TabMenuType> badgeTabs(boolean hasOrder) {
             return hasOrder ? BADGE_TABS_WITH_ORDER : BADGE_TABS_DEFAULT;
         }
 
         private static final List<TabMenuType> DEFAULT =
-                n_2.j(HOME, CATEGORIES, MESSAGES, RESERVATIONS, MY_PAGE);
+                CollectionsKt.listOf(HOME, CATEGORIES, MESSAGES, RESERVATIONS, MY_PAGE);
 
         private static final List<TabMenuType> WITH_ORDER =
-                n_2.j(HOME, CATEGORIES, MESSAGES, RESERVATIONS, QUOTATIONS, MY_PAGE);
+                CollectionsKt.listOf(HOME, CATEGORIES, MESSAGES, RESERVATIONS, QUOTATIONS, MY_PAGE);
 
         /**
          * 見積有効時にタブへの表示が可能
          */
-        public final List<TabMenuType> tabs(boolean hasOrder) {
+        public static final List<TabMenuType> tabs(boolean hasOrder) {
             return hasOrder ? WITH_ORDER : DEFAULT;
         }
     }

@@ -1,7 +1,7 @@
 package jp.norriza.user.model
 
-import json.JsonMark
-import json.JsonName
+import com.google.gson.annotations.Expose as JsonMark
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each field is written under the JSON key named in its JsonName annotation.

@@ -15,7 +15,6 @@ import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.UserApplication
 import app.support.CookieHelper
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -31,7 +30,8 @@ import retrofit2.Callback
 import retrofit2.Response
 import org.json.JSONObject
 import java.net.URL
-import repository.PushCampaignRepository
+import briradex.BriraDexRepository
+import webview.WebNavigationViewModel
 
 class FcmListenerService : FirebaseMessagingService() {
 
@@ -39,7 +39,7 @@ class FcmListenerService : FirebaseMessagingService() {
     lateinit var phoneManager: PhoneManager
 
     @Inject
-    lateinit var briraDexRepository: PushCampaignRepository
+    lateinit var briraDexRepository: BriraDexRepository
 
     /**
      * Both helpers read the current FCM token asynchronously. A failed task or a null token ends
@@ -58,7 +58,7 @@ class FcmListenerService : FirebaseMessagingService() {
         }
 
         /**
-         * Keeps the token as the "deviceToken" cookie on the application instance.
+         * Keeps the token as the "deviceToken" cookie on the base URL.
          */
         fun fetchTokenAndStore() {
             FirebaseMessaging.getInstance().token
@@ -68,7 +68,7 @@ class FcmListenerService : FirebaseMessagingService() {
                     }
                     val token = task.getResult()
                     token?.let {
-                        CookieHelper.setCookie(UserApplication.getInstance(), "deviceToken", it)
+                        CookieHelper.setCookie(WebNavigationViewModel.baseUrl, "deviceToken", it)
                     }
                 }
         }

@@ -1,7 +1,7 @@
 package jp.norriza.user.model.about
 
-import json.JsonMark
-import json.JsonName
+import com.google.gson.annotations.Expose as JsonMark
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The JSON key for info is the literal string jp.norriza.user.

@@ -1,16 +1,21 @@
 package jp.norriza.user.model.briradex
 
-import list.ListItem
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import ui.list.ListItem
 import util.DateHelper
 import java.util.Calendar
 import java.util.Date
 
+@Entity(indices = [Index(value = ["body"], unique = true)])
 data class Campaign(
-    val id: Long,
+    @PrimaryKey(autoGenerate = true) val id: Long,
     val body: String,
     val url: String,
     val imageUrl: String,
-    val isRead: Boolean,
+    @ColumnInfo(defaultValue = "1") val isRead: Boolean,
     val createdAt: Date?,
     val expiredAt: Date?
 ) : ListItem {

@@ -1,7 +1,7 @@
 package jp.norriza.user.model.token
 
-import json.JsonMark
-import json.JsonName
+import com.google.gson.annotations.Expose as JsonMark
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * deviceType falls back to Android when the caller does not supply one.

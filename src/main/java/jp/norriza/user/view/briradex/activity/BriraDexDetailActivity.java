@@ -20,7 +20,6 @@ import android.webkit.WebViewClient;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.activity.k_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
@@ -28,16 +27,18 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding2.AppBarBaseBinding;
 
-import dc.g_2;
-import dc.l_2;
+import dagger.android.AndroidInjection;
+
+import javax.inject.Inject;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.support.CookieHelper;
 
 import jp.norriza.phone.service.PhoneForegroundService;
 import jp.norriza.phone.view.PhoneActivity;
 import jp.norriza.user.R;
-
-import qb.t_2;
 
 import viewmodel.WebViewModel;
 
@@ -47,6 +48,7 @@ public final class BriraDexDetailActivity extends AppCompatActivity {
 
     public static final Companion Companion = new Companion(null);
 
+    @Inject
     public WebViewModel viewModel;
 
     private AppBarBaseBinding binding;
@@ -60,7 +62,7 @@ public final class BriraDexDetailActivity extends AppCompatActivity {
     private final BroadcastReceiver callReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            l_2.f(intent, "intent");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             String action = intent.getAction();
             if (action == null) return;
             switch (action) {
@@ -84,9 +86,8 @@ public final class BriraDexDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
-
-        n7.a_2.a(this);
 
         ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_push_campaign_detail);
         this.binding = (AppBarBaseBinding) binding;
@@ -107,22 +108,17 @@ public final class BriraDexDetailActivity extends AppCompatActivity {
 
         // OnBackPressedCallback を設定
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
-        l_2.e(dispatcher, "getOnBackPressedDispatcher(...)");
-        k_2.b(dispatcher, this, false, new cc.l_2() {
-            public Object invoke(Object obj) {
-                handleBackPress((OnBackPressedCallback) obj);
-                return t_2.a;
-            }
-
-            public final void handleBackPress(OnBackPressedCallback $this$addCallback) {
-                l_2.f($this$addCallback, "$this$addCallback");
-                if (getViewModel().getCanGoBack().f()) {
+        Intrinsics.checkNotNullExpressionValue(dispatcher, "getOnBackPressedDispatcher(...)");
+        dispatcher.addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                if (getViewModel().getCanGoBack().get()) {
                     getViewModel().goBack(webView);
                 } else {
                     finish();
                 }
             }
-        }, 2, null);
+        });
 
         registerCallReceiver();
     }
@@ -154,7 +150,7 @@ public final class BriraDexDetailActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        l_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
@@ -186,8 +182,8 @@ public final class BriraDexDetailActivity extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                boolean existsScheme = !CookieHelper.INSTANCE.isSameUrl(loadUrl, url);
-                model.getCanGoBack().g(existsScheme);
+                boolean existsScheme = !CookieHelper.INSTANCE.isSamePath(loadUrl, url);
+                model.getCanGoBack().set(existsScheme);
             }
 
             @Override
@@ -254,13 +250,14 @@ public final class BriraDexDetailActivity extends AppCompatActivity {
     }
 
     private static final void onCloseClick(BriraDexDetailActivity this$0, View it) {
-        l_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();
     }
 
     private static final void openPhoneActivity(BriraDexDetailActivity this$0, View it) {
-        l_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intent intent = new Intent(this$0.getApplicationContext(), PhoneActivity.class);
+        intent.setAction("USER_ACTION_RESUME_PHONE");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Context applicationContext = this$0.getApplicationContext();
         if (applicationContext != null) {
@@ -275,7 +272,7 @@ public final class BriraDexDetailActivity extends AppCompatActivity {
     public final WebViewModel getViewModel() {
         WebViewModel webViewModel = viewModel;
         if (webViewModel == null) {
-            l_2.w("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             webViewModel = null;
         }
         return webViewModel;
@@ -286,15 +283,15 @@ public final class BriraDexDetailActivity extends AppCompatActivity {
         }
 
         public final void start(Activity from, String url) {
-            l_2.f(from, "from");
-            l_2.f(url, "url");
+            Intrinsics.checkNotNullParameter(from, "from");
+            Intrinsics.checkNotNullParameter(url, "url");
 
             Intent intent = new Intent(from, BriraDexDetailActivity.class);
             intent.putExtra("load_url", url);
             from.startActivity(intent);
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

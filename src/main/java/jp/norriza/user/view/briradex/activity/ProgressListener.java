@@ -1,12 +1,10 @@
 package jp.norriza.user.view.briradex.activity;
 
-import cc.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import dc.j_2;
-
-import qb.t_2;
-
-final class ProgressListener extends j_2 implements l_2 {
+final class ProgressListener extends FunctionReferenceImpl implements Function1 {
     ProgressListener(Object obj) {
         super(1, obj, BriraDexDetailActivity.class, "progressListener", "progressListener(I)V", 0);
     }
@@ -14,10 +12,10 @@ final class ProgressListener extends j_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke(((Number) obj).intValue());
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(int progress) {
-        ((BriraDexDetailActivity) this.e).progressListener(progress);
+        ((BriraDexDetailActivity) this.receiver).progressListener(progress);
     }
 }

@@ -1,0 +1,6 @@
+package headset
+
+/** Told whether a wired headset is plugged in. */
+interface HeadsetListener {
+    fun setHeadsetConnected(connected: Boolean)
+}

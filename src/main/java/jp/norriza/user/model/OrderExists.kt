@@ -1,0 +1,3 @@
+package jp.norriza.user.model
+
+data class OrderExists(val isSelected: Boolean)

@@ -1,0 +1,147 @@
+package app.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.google.android.play.core.review.ReviewException;
+import com.google.firebase.FirebaseApp;
+
+import java.util.function.BooleanSupplier;
+
+import jp.norriza.user.R;
+import jp.norriza.user.view.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import webservice.WebServiceStub;
+
+/** The page's "androidWebViewContext" bridge, as MainActivity registers it. */
+@RunWith(RobolectricTestRunner.class)
+public class WebAppBridgeTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity activity;
+    private WebAppBridge bridge;
+
+    @Before
+    public void setUp() throws Exception {
+        WebServiceStub.shared();
+        // Notifications allowed, so no permission dialog stands in front of the ones under test.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        WebView webView = find(activity.getWindow().getDecorView(), WebView.class);
+        bridge = (WebAppBridge) shadowOf(webView).getJavascriptInterface("androidWebViewContext");
+        shadowOf(activity).clearNextStartedActivities();
+    }
+
+    @After
+    public void tearDown() {
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    @Test
+    public void fiveStarsGoToThePlayReviewOtherRatingsToTheOpinionDialog() {
+        Dialog before = ShadowDialog.getLatestDialog();
+        bridge.processWebAppEvent("{\"name\":\"ReviewPostedWithUserApp\",\"body\":{\"device\":\"android\",\"star\":5}}");
+        // No Play Store here: the review flow that was asked for fails, and its failure is logged.
+        waitUntil(() -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(
+                log -> log.msg.equals("showReviewManager:onFailure") && log.throwable instanceof ReviewException));
+        assertSame(before, ShadowDialog.getLatestDialog());
+
+        bridge.processWebAppEvent("{\"name\":\"ReviewPostedWithUserApp\",\"body\":{\"device\":\"android\",\"star\":4}}");
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.writeOpinion).performClick();
+        idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(app.getString(R.string.channel_io_url), opened.getDataString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void locationErrorOffersTheAppSettingsWhileLocationIsDenied() {
+        bridge.processWebAppEvent("{\"name\":\"ErrorLocationWithUserApp\"}");
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.open_setting_app_content), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+
+        ShadowAlertDialog.reset();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        bridge.processWebAppEvent("{\"name\":\"ErrorLocationWithUserApp\"}");
+        idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void sharePageOpensTheShareSheetWithTheTextThenTheUrl() {
+        bridge.sharePage("{\"text\":\"Look\",\"url\":\"https://service.example/shop/1/\"}");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("Look\nhttps://service.example/shop/1/", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in 5 s");
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

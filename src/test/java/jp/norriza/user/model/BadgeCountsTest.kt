@@ -1,0 +1,20 @@
+package jp.norriza.user.model
+
+import jp.norriza.user.model.TabMenuType.MESSAGES
+import jp.norriza.user.model.TabMenuType.QUOTATIONS
+import jp.norriza.user.model.TabMenuType.RESERVATIONS
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class BadgeCountsTest {
+
+    @Test
+    fun eachCountLightsItsOwnTabAndQuotationsIsAlwaysListed() {
+        val counts = BadgeCounts(UnreadMessageCount(2), UnreadMessageCount(0), UnreadMessageCount(1))
+        assertEquals(listOf(MESSAGES to true, RESERVATIONS to false, QUOTATIONS to true), counts.buildBadgeStatus())
+
+        val none = BadgeCounts(UnreadMessageCount(0), UnreadMessageCount(0), UnreadMessageCount(0))
+        assertEquals(listOf(MESSAGES to false, RESERVATIONS to false, QUOTATIONS to false), none.buildBadgeStatus())
+        assertEquals(none.buildBadgeStatus(), BadgeCounts.buildDefaultStatus())
+    }
+}

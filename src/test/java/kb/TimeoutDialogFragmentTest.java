@@ -1,0 +1,74 @@
+package kb;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.firebase.FirebaseApp;
+
+import jp.norriza.user.view.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import webservice.WebServiceStub;
+
+/** The load-timeout dialog as MainActivity shows it: retry reloads the page, close does not. */
+@RunWith(RobolectricTestRunner.class)
+public class TimeoutDialogFragmentTest {
+
+    @After
+    public void tearDown() {
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    @Test
+    public void retryReloadsThePage() throws Exception {
+        WebServiceStub.shared();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebView webView = find(activity.getWindow().getDecorView());
+        int reloads = shadowOf(webView).getReloadInvocations();
+
+        TimeoutDialogFragment closed = new TimeoutDialogFragment();
+        closed.show(activity.getSupportFragmentManager(), "TIMEOUT_DIALOG_TAG");
+        idle();
+        ((AlertDialog) closed.requireDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(reloads, shadowOf(webView).getReloadInvocations());
+
+        TimeoutDialogFragment retried = new TimeoutDialogFragment();
+        retried.show(activity.getSupportFragmentManager(), "TIMEOUT_DIALOG_TAG");
+        idle();
+        ((AlertDialog) retried.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(reloads + 1, shadowOf(webView).getReloadInvocations());
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
