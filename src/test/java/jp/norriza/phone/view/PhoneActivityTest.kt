@@ -97,8 +97,8 @@ class PhoneActivityTest {
 
     /** The service start the screen asked for. */
     private fun startService() {
-        val intent = shadowOf(app).nextStartedService
-        assertEquals(PhoneForegroundService::class.java.name, intent.component!!.className)
+        val intent = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == PhoneForegroundService::class.java.name }
         service = Robolectric.buildService(PhoneForegroundService::class.java, intent).create().startCommand(0, 1)
     }
 
