@@ -1,5 +1,6 @@
 package kb;
 
+import static app.support.WebAppBridgeTest.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,11 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
-import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
+
+import app.support.WebAppBridgeTest;
 
 import com.google.firebase.FirebaseApp;
 
@@ -22,9 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import webservice.WebServiceStub;
 
 /** The first-launch notification popup (Android 13+, notifications not allowed). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +36,7 @@ public class PushPermissionDialogTest {
 
     @Test
     public void answeringAsksTheOsOnceAndTheDialogDoesNotReturn() throws Exception {
-        WebServiceStub.shared();
-        MainActivity activity = launch();
+        MainActivity activity = WebAppBridgeTest.launchMainActivity();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PUSH_PERMISSION_TAG");
         ((AlertDialog) dialog.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -47,16 +45,8 @@ public class PushPermissionDialogTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity)
                 .getBoolean("show_push_permission_dialog", true));
 
-        assertNull(launch().getSupportFragmentManager().findFragmentByTag("PUSH_PERMISSION_TAG"));
-    }
-
-    private static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(next.getSupportFragmentManager().findFragmentByTag("PUSH_PERMISSION_TAG"));
     }
 }

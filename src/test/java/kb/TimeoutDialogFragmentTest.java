@@ -1,16 +1,16 @@
 package kb;
 
+import static app.support.WebAppBridgeTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import app.support.WebAppBridgeTest;
 
 import com.google.firebase.FirebaseApp;
 
@@ -19,11 +19,8 @@ import jp.norriza.user.view.activity.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import webservice.WebServiceStub;
 
 /** The load-timeout dialog as MainActivity shows it: retry reloads the page, close does not. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +33,9 @@ public class TimeoutDialogFragmentTest {
 
     @Test
     public void retryReloadsThePage() throws Exception {
-        WebServiceStub.shared();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WebView webView = find(activity.getWindow().getDecorView());
+        MainActivity activity = WebAppBridgeTest.launchMainActivity();
+        WebView webView = WebAppBridgeTest.webView(activity);
         int reloads = shadowOf(webView).getReloadInvocations();
 
         TimeoutDialogFragment closed = new TimeoutDialogFragment();
@@ -55,20 +51,5 @@ public class TimeoutDialogFragmentTest {
         ((AlertDialog) retried.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(reloads + 1, shadowOf(webView).getReloadInvocations());
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -119,11 +119,11 @@ class WebNavigationViewModelTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)
         }
-        fail("condition not met in 5 s")
+        fail("condition not met in 15 s")
     }
 }

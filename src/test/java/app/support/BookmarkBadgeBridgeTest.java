@@ -1,15 +1,14 @@
 package app.support;
 
+import static app.support.WebAppBridgeTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
@@ -19,11 +18,8 @@ import jp.norriza.user.view.activity.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import webservice.WebServiceStub;
 
 /** The page's bookmark.toggleBookmarkBadge(count): the count in the header, which opens the bookmarks. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,21 +32,17 @@ public class BookmarkBadgeBridgeTest {
 
     @Test
     public void badgeCountShowsInTheHeaderAndOpensTheBookmarks() throws Exception {
-        WebServiceStub.shared();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        View decor = activity.getWindow().getDecorView();
-        WebView webView = WebAppBridgeTest.find(decor, WebView.class);
-        BookmarkBadgeBridge bookmark = (BookmarkBadgeBridge) shadowOf(webView).getJavascriptInterface("bookmark");
+        MainActivity activity = WebAppBridgeTest.launchMainActivity();
+        BookmarkBadgeBridge bookmark = WebAppBridgeTest.jsInterface(activity, "bookmark");
 
         bookmark.toggleBookmarkBadge("3");
         idle();
-        TextView count = findText(decor, "3");
+        TextView count = findText(activity.getWindow().getDecorView(), "3");
         assertTrue(count.isShown());
         count.performClick();
         idle();
-        assertEquals("https://service.example/bookmarks/", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://service.example/bookmarks/", shadowOf(WebAppBridgeTest.webView(activity)).getLastLoadedUrl());
 
         bookmark.toggleBookmarkBadge("0");
         idle();
@@ -67,9 +59,5 @@ public class BookmarkBadgeBridgeTest {
             }
         }
         return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -3,11 +3,9 @@ package app.support;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.firebase.FirebaseApp;
@@ -21,11 +19,7 @@ import jp.norriza.user.view.activity.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import webservice.WebServiceStub;
 
 /** The page's gaApp.logEvent(name, jsonParams): a Firebase Analytics event with those parameters. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,26 +32,15 @@ public class GaAppBridgeTest {
 
     @Test
     public void pageEventIsLoggedWithItsParameters() throws Exception {
-        MainActivity activity = launchWithAnalytics();
-        WebView webView = WebAppBridgeTest.find(activity.getWindow().getDecorView(), WebView.class);
-        GaAppBridge gaApp = (GaAppBridge) shadowOf(webView).getJavascriptInterface("gaApp");
+        MainActivity activity = WebAppBridgeTest.launchMainActivity();
+        GaAppBridge gaApp = WebAppBridgeTest.jsInterface(activity, "gaApp");
         List<String> events = listen(activity.getApplication());
 
         gaApp.logEvent("view_item", "{\"item_id\":\"shop-1\",\"price\":1200,\"rate\":4.5}");
         awaitEvent(events, "view_item{item_id=shop-1, price=1200, rate=4.5}");
     }
 
-    /** MainActivity with analytics able to run (it needs the network permissions Robolectric does not grant). */
-    static MainActivity launchWithAnalytics() throws Exception {
-        WebServiceStub.shared();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
-                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** The app's analytics events as "name{key=value, ...}" (keys sorted, Firebase's own "_o" left out). */
+    /** The app's analytics events as "name{key=value, ...}" (keys sorted, Firebase's own "_" keys left out). */
     static List<String> listen(Application app) {
         List<String> events = Collections.synchronizedList(new ArrayList<>());
         AppMeasurementSdk.getInstance(app).registerOnMeasurementEventListener((origin, name, params, timestamp) -> {
@@ -77,7 +60,7 @@ public class GaAppBridgeTest {
 
     private static String format(Bundle params) {
         List<String> keys = new ArrayList<>(params.keySet());
-        keys.remove("_o");
+        keys.removeIf(key -> key.startsWith("_"));
         Collections.sort(keys);
         StringBuilder text = new StringBuilder("{");
         for (String key : keys) {

@@ -1,5 +1,6 @@
 package app.support;
 
+import static app.support.WebAppBridgeTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,9 +11,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.provider.Settings;
-import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -27,11 +26,8 @@ import jp.norriza.user.view.activity.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import webservice.WebServiceStub;
 
 /** The page's sendUserMessage(): the push prompt, at most once a week while notifications are off. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +42,8 @@ public class PushPermissionPromptTest {
 
     @Test
     public void promptShowsWhenNotificationsAreOffAndSevenDaysHavePassed() throws Exception {
-        WebServiceStub.shared();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        WebView webView = WebAppBridgeTest.find(activity.getWindow().getDecorView(), WebView.class);
-        WebAppBridge bridge = (WebAppBridge) shadowOf(webView).getJavascriptInterface("androidWebViewContext");
+        MainActivity activity = WebAppBridgeTest.launchMainActivity();
+        WebAppBridge bridge = WebAppBridgeTest.jsInterface(activity, "androidWebViewContext");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
         bridge.sendUserMessage();
@@ -84,9 +77,5 @@ public class PushPermissionPromptTest {
     private static DialogFragment shownPrompt(MainActivity activity) {
         idle();
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PUSH_PROMPT_TAG");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,6 @@
 package app.support;
 
+import static app.support.WebAppBridgeTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -20,11 +20,8 @@ import jp.norriza.user.view.activity.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import webservice.WebServiceStub;
 
 /** The page's smsHelper.createRetriever(): the code of the retrieved SMS goes into the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +35,10 @@ public class SmsReceiverTest {
 
     @Test
     public void retrievedSmsCodeIsHandedToThePage() throws Exception {
-        WebServiceStub.shared();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        WebView webView = WebAppBridgeTest.find(activity.getWindow().getDecorView(), WebView.class);
-        SmsWebBridge smsHelper = (SmsWebBridge) shadowOf(webView).getJavascriptInterface("smsHelper");
+        MainActivity activity = WebAppBridgeTest.launchMainActivity();
+        WebView webView = WebAppBridgeTest.webView(activity);
+        SmsWebBridge smsHelper = WebAppBridgeTest.jsInterface(activity, "smsHelper");
         smsHelper.createRetriever();
         idle();
         // The broadcast comes from Play services, which holds the retriever's send permission.
@@ -63,9 +58,5 @@ public class SmsReceiverTest {
         intent.putExtra(SmsRetriever.EXTRA_STATUS, new Status(statusCode));
         intent.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message);
         return intent;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

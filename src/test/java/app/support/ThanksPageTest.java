@@ -28,8 +28,8 @@ public class ThanksPageTest {
 
     @Test
     public void eachThanksPageLogsItsEvent() throws Exception {
-        MainActivity activity = GaAppBridgeTest.launchWithAnalytics();
-        WebView webView = WebAppBridgeTest.find(activity.getWindow().getDecorView(), WebView.class);
+        MainActivity activity = WebAppBridgeTest.launchMainActivity();
+        WebView webView = WebAppBridgeTest.webView(activity);
         List<String> events = GaAppBridgeTest.listen(activity.getApplication());
 
         finish(webView, BASE + "order/thanks/?id=9");

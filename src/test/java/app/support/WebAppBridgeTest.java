@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import android.webkit.WebView;
 import com.google.android.play.core.review.ReviewException;
 import com.google.firebase.FirebaseApp;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import jp.norriza.user.R;
@@ -50,13 +52,10 @@ public class WebAppBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        WebServiceStub.shared();
         // Notifications allowed, so no permission dialog stands in front of the ones under test.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        WebView webView = find(activity.getWindow().getDecorView(), WebView.class);
-        bridge = (WebAppBridge) shadowOf(webView).getJavascriptInterface("androidWebViewContext");
+        activity = launchMainActivity();
+        bridge = jsInterface(activity, "androidWebViewContext");
         shadowOf(activity).clearNextStartedActivities();
     }
 
@@ -116,7 +115,33 @@ public class WebAppBridgeTest {
         assertEquals("Look\nhttps://service.example/shop/1/", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    private static void idle() {
+    /**
+     * MainActivity as the app starts it, after what a device does first and Robolectric does not: the install-time
+     * permissions (analytics needs them when it starts) and FirebaseInitProvider.
+     */
+    public static MainActivity launchMainActivity() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        WebServiceStub.shared();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        FirebaseApp.initializeApp(app);
+        // Robolectric would answer the Sessions client's bind with a null binder, which crashes the run.
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The object the activity's WebView offers the page under this name. */
+    @SuppressWarnings("unchecked")
+    public static <T> T jsInterface(MainActivity activity, String name) {
+        return (T) shadowOf(webView(activity)).getJavascriptInterface(name);
+    }
+
+    public static WebView webView(MainActivity activity) {
+        return find(activity.getWindow().getDecorView(), WebView.class);
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -133,7 +158,7 @@ public class WebAppBridgeTest {
         fail("condition not met in 5 s");
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -1,23 +1,31 @@
 package jp.norriza.phone.view
 
 import android.Manifest
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.media.AudioManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.support.WebAppBridge2
 import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.RemoteMessage
 import com.twilio.voice.Call
 import data.SessionInfo
 import jp.norriza.phone.service.PhoneForegroundService
 import jp.norriza.user.R
+import jp.norriza.user.service.FcmListenerService
 import jp.norriza.user.view.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -29,12 +37,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import state.CallState
 import webservice.WebServiceStub
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneActivityTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val notifications get() = app.getSystemService(NotificationManager::class.java)!!
     private lateinit var screen: ActivityController<PhoneActivity>
     private var service: ServiceController<PhoneForegroundService>? = null
 
@@ -44,11 +55,13 @@ class PhoneActivityTest {
         WebServiceStub.shared()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.BLUETOOTH_CONNECT)
+        // A phone: AudioSwitch offers the earpiece besides the speaker.
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
     }
 
     @After
     fun tearDown() {
-        // The call state lives in statics that outlast a test: end the service and the screen's state.
+        // The call state lives in statics that outlast a test: end the service and reset the state.
         (service ?: Robolectric.buildService(PhoneForegroundService::class.java).create()).destroy()
         CallLauncher.setCallState(CallState.IDLE)
         SessionInfo.token = null
@@ -58,26 +71,124 @@ class PhoneActivityTest {
 
     @Test
     fun outgoingCallFromThePageConnectsAndStartsTheTimer() {
-        val bridge = loggedInPage()
-        bridge.makePhoneCall("S100", "テスト店", "1", "42")
+        loggedInPage().makePhoneCall("S100", "テスト店", "1", "42")
         idle()
-
         val activity = openScreen(shadowOf(app).nextStartedActivity)
-        assertEquals("テスト店", activity.findViewById<TextView>(R.id.label_text)!!.text)
+        assertEquals("テスト店", activity.text(R.id.label_text))
         assertEquals(CallState.CONNECTING, CallLauncher.getCallState())
 
         startService()
         idle()
         assertEquals(CallState.CONNECTED, CallLauncher.getCallState())
-        val call = PhoneForegroundService.getActiveCall()!!
-        assertEquals(Call.State.CONNECTED, call.state)
+        assertEquals(Call.State.CONNECTED, PhoneForegroundService.getActiveCall()!!.state)
         assertEquals(12345, shadowOf(service!!.get()).lastForegroundNotificationId)
         // The status polling sees the call in progress: the timer runs from the saved start time.
         waitUntil { activity.findViewById<View>(R.id.call_timer)!!.visibility == View.VISIBLE }
         assertTrue(app.getSharedPreferences("call_data", 0).contains("call_start_time"))
     }
 
-    /** MainActivity with the page logged in (its session cookie saved, the phone token fetched); the page's phoneCall bridge. */
+    @Test
+    fun incomingCallRingsAndIsAnsweredFromTheNotification() {
+        push(invite(SID))
+        val ringing = shadowOf(notifications).getNotification(RINGING_TAG, 1000)
+        assertEquals("テスト店", ringing.extras.getString(Notification.EXTRA_TITLE))
+
+        val activity = openScreen(shadowOf(ringing.actions[0].actionIntent).savedIntent)
+        assertNull(shadowOf(notifications).getNotification(RINGING_TAG, 1000))
+        startService()
+        idle()
+        assertEquals(CallState.CONNECTED, CallLauncher.getCallState())
+        assertEquals(Call.State.CONNECTED, Call.findBySid(SID).state)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.call_timer)!!.visibility)
+    }
+
+    @Test
+    fun callerCancellingClosesTheRingingScreen() {
+        push(invite(SID))
+        val activity = openScreen(shadowOf(shadowOf(notifications).getNotification(RINGING_TAG, 1000).contentIntent).savedIntent)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.end_call_button)!!.visibility)
+
+        push(mapOf("twi_message_type" to "twilio.voice.cancel", "twi_call_sid" to SID))
+        screen.newIntent(shadowOf(app).nextStartedActivity)
+        assertClosesAfterASecond(activity)
+    }
+
+    @Test
+    fun hangingUpWhileRingingRejectsTheCall() {
+        push(invite(SID))
+        val activity = openScreen(shadowOf(shadowOf(notifications).getNotification(RINGING_TAG, 1000).contentIntent).savedIntent)
+        activity.findViewById<View>(R.id.speaker_button)!!.performClick()
+        assertEquals(Call.State.DISCONNECTED, Call.findBySid(SID).state)
+        assertClosesAfterASecond(activity)
+    }
+
+    @Test
+    fun hangingUpEndsTheCallAndTheService() {
+        val activity = connectedOutgoingCall()
+        val call = PhoneForegroundService.getActiveCall()!!
+        activity.findViewById<View>(R.id.speaker_button)!!.performClick()
+        idle()
+        assertEquals(Call.State.DISCONNECTED, call.state)
+        assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
+        assertFalse(app.getSharedPreferences("call_data", 0).contains("call_start_time"))
+        assertClosesAfterASecond(activity)
+    }
+
+    @Test
+    fun remoteHangUpClosesTheScreen() {
+        val activity = connectedOutgoingCall()
+        PhoneForegroundService.getActiveCall()!!.disconnect()
+        idle()
+        assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
+        assertClosesAfterASecond(activity)
+    }
+
+    @Test
+    fun connectFailureTellsTheUserAndEndsTheService() {
+        val bridge = loggedInPage()
+        SessionInfo.token = "" // a token the voice service refuses
+        bridge.makePhoneCall("S100", "テスト店", "1", "42")
+        val activity = openScreen(shadowOf(app).nextStartedActivity)
+        startService()
+        idle()
+        assertEquals(app.getString(R.string.phone_connect_failed), ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
+        assertClosesAfterASecond(activity)
+    }
+
+    @Test
+    fun inCallControlsMuteSwitchTheSpeakerAndPickADevice() {
+        val activity = connectedOutgoingCall()
+        val audio = app.getSystemService(AudioManager::class.java)!!
+        activity.findViewById<View>(R.id.mic_button)!!.performClick()
+        assertTrue(PhoneForegroundService.getActiveCall()!!.isMuted)
+        assertTrue(audio.isMicrophoneMute)
+        assertEquals(app.getString(R.string.phone_mic_off), activity.text(R.id.hint_text))
+        activity.findViewById<View>(R.id.mic_button)!!.performClick()
+        assertFalse(audio.isMicrophoneMute)
+        assertEquals(app.getString(R.string.phone_mic_on), activity.text(R.id.hint_text))
+
+        val audioButton = activity.findViewById<AudioButton>(R.id.audio_button)!!
+        audioButton.performClick()
+        assertTrue(audio.isSpeakerphoneOn)
+        assertEquals(app.getString(R.string.phone_audio_speaker_on), activity.text(R.id.status_text))
+        audioButton.performClick()
+        assertFalse(audio.isSpeakerphoneOn)
+        assertEquals(app.getString(R.string.phone_audio_normal), activity.text(R.id.status_text))
+
+        // With a headset about (Bluetooth can't be had here), the button opens the device list.
+        audioButton.setState(AudioButton.State.BLUETOOTH_UNUSED)
+        audioButton.performClick()
+        idle()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals(2, list.adapter.count)
+        shadowOf(list).performItemClick(1)
+        idle()
+        assertTrue(audio.isSpeakerphoneOn)
+        assertEquals(app.getString(R.string.phone_audio_speaker_on), activity.text(R.id.status_text))
+    }
+
+    /** MainActivity with the page logged in (session cookie saved, phone token fetched); the page's phoneCall bridge. */
     private fun loggedInPage(): WebAppBridge2 {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
@@ -87,6 +198,25 @@ class PhoneActivityTest {
         shadowOf(webView).webViewClient.onPageFinished(webView, BASE + "mypage/")
         waitUntil { SessionInfo.token != null }
         return shadowOf(webView).getJavascriptInterface("phoneCall") as WebAppBridge2
+    }
+
+    private fun connectedOutgoingCall(): PhoneActivity {
+        loggedInPage().makePhoneCall("S100", "テスト店", "1", "42")
+        val activity = openScreen(shadowOf(app).nextStartedActivity)
+        startService()
+        idle()
+        assertEquals(CallState.CONNECTED, CallLauncher.getCallState())
+        return activity
+    }
+
+    private fun invite(sid: String) = mapOf("twi_message_type" to "twilio.voice.call", "twi_call_sid" to sid,
+        "twi_from" to "client:S100_%E3%83%86%E3%82%B9%E3%83%88%E5%BA%97", "twi_to" to "client:user_1001")
+
+    /** A push as FCM delivers it to the app. */
+    private fun push(data: Map<String, String>) {
+        Robolectric.buildService(FcmListenerService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build())
+        idle()
     }
 
     private fun openScreen(intent: Intent): PhoneActivity {
@@ -101,6 +231,16 @@ class PhoneActivityTest {
             .first { it.component?.className == PhoneForegroundService::class.java.name }
         service = Robolectric.buildService(PhoneForegroundService::class.java, intent).create().startCommand(0, 1)
     }
+
+    /** The screen closes a second after the call ends, and the phone is free again. */
+    private fun assertClosesAfterASecond(activity: PhoneActivity) {
+        Thread.sleep(1200)
+        idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(CallState.IDLE, CallLauncher.getCallState())
+    }
+
+    private fun PhoneActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -123,5 +263,7 @@ class PhoneActivityTest {
 
     companion object {
         const val BASE = "https://service.example/"
+        const val SID = "CA0123456789abcdef0123456789abcdef"
+        const val RINGING_TAG = "INCOMING_CALL_NOTIFICATION_TAG"
     }
 }

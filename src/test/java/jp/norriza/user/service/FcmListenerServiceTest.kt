@@ -1,6 +1,7 @@
 package jp.norriza.user.service
 
 import android.Manifest
+import android.content.ComponentName
 import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.os.Looper
@@ -37,6 +38,8 @@ class FcmListenerServiceTest {
         WebServiceStub.shared()
         // What FirebaseInitProvider does on a device (Robolectric does not start providers).
         FirebaseApp.initializeApp(app)
+        // Robolectric would answer the Sessions client's bind with a null binder, which crashes the run.
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 

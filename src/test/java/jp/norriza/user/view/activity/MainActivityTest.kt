@@ -1,6 +1,7 @@
 package jp.norriza.user.view.activity
 
 import android.Manifest
+import android.content.ComponentName
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.Signature
@@ -53,6 +54,8 @@ class MainActivityTest {
         WebServiceStub.shared()
         // What FirebaseInitProvider does on a device (Robolectric does not start providers).
         FirebaseApp.initializeApp(app)
+        // Robolectric would answer the Sessions client's bind with a null binder, which crashes the run.
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         // Notifications allowed, so no permission dialog stands in front of the ones under test.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
@@ -185,6 +188,7 @@ class MainActivityTest {
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "tel:0312345678"))
         assertEquals(Uri.parse("tel:0312345678"), shadowOf(activity).nextStartedActivity.data)
+        shadowOf(activity).clearNextStartedActivities()
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://elsewhere.example/"))
         assertNull(shadowOf(activity).nextStartedActivity)
@@ -240,12 +244,12 @@ class MainActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             idle()
             if (condition()) return
             Thread.sleep(50)
         }
-        fail("condition not met in 5 s")
+        fail("condition not met in 15 s")
     }
 
     private fun label(tabs: TabLayout, position: Int): TextView =

@@ -1,0 +1,58 @@
+package jp.norriza.phone.receiver
+
+import android.Manifest
+import android.app.NotificationManager
+import android.os.Looper
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.RemoteMessage
+import com.twilio.voice.Call
+import jp.norriza.phone.view.CallLauncher
+import jp.norriza.user.service.FcmListenerService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import state.CallState
+
+@RunWith(RobolectricTestRunner::class)
+class CallRejectedReceiverTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val notifications get() = app.getSystemService(NotificationManager::class.java)!!
+
+    @Before
+    fun setUp() {
+        FirebaseApp.initializeApp(app)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun tearDown() {
+        CallLauncher.setCallState(CallState.IDLE)
+        FirebaseApp.clearInstancesForTest()
+    }
+
+    @Test
+    fun declineOnTheRingingNotificationRejectsTheCall() {
+        Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("twi_message_type", "twilio.voice.call").addData("twi_call_sid", SID)
+                .addData("twi_from", "client:S100_shop").build())
+        val ringing = shadowOf(notifications).getNotification("INCOMING_CALL_NOTIFICATION_TAG", 1000)
+
+        ringing.actions[1].actionIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(notifications).getNotification("INCOMING_CALL_NOTIFICATION_TAG", 1000))
+        assertEquals(Call.State.DISCONNECTED, Call.findBySid(SID).state)
+        assertEquals(CallState.IDLE, CallLauncher.getCallState())
+    }
+
+    companion object {
+        const val SID = "CAfedcba9876543210fedcba9876543210"
+    }
+}

@@ -1,0 +1,144 @@
+package phone
+
+import android.Manifest
+import android.app.NotificationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.WebView
+import app.support.WebAppBridge2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.RemoteMessage
+import com.twilio.voice.Call
+import data.SessionInfo
+import jp.norriza.phone.view.CallLauncher
+import jp.norriza.phone.view.PhoneActivity
+import jp.norriza.user.service.FcmListenerService
+import jp.norriza.user.view.activity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import state.CallState
+import webservice.WebServiceStub
+
+@RunWith(RobolectricTestRunner::class)
+class PhoneManagerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs get() = app.getSharedPreferences("UserCookie", 0)
+
+    @Before
+    fun setUp() {
+        FirebaseApp.initializeApp(app)
+        WebServiceStub.shared()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun tearDown() {
+        CallLauncher.setCallState(CallState.IDLE)
+        SessionInfo.token = null
+        SessionInfo.from = null
+        FirebaseApp.clearInstancesForTest()
+    }
+
+    @Test
+    fun tokenPushRefreshesThePhoneToken() {
+        prefs.edit().putString("Cookie", "connect.sid=member-with-order").commit()
+        push(mapOf("type" to "phone_access_token"))
+        waitUntil { SessionInfo.token != null }
+        assertEquals("stand-in-voice-token-1001", SessionInfo.token)
+        assertEquals("user_1001", SessionInfo.from)
+    }
+
+    @Test
+    fun loginFetchesThePhoneTokenAndLogoutClearsIt() {
+        val webView = mainPage()
+        CookieManager.getInstance().setCookie(BASE, "connect.sid=member-new")
+        CookieManager.getInstance().setCookie(BASE, "logged_in=true")
+        shadowOf(webView).webViewClient.onPageFinished(webView, BASE + "mypage/")
+        waitUntil { SessionInfo.token != null }
+        assertEquals("stand-in-voice-token-1002", SessionInfo.token)
+
+        CookieManager.getInstance().setCookie(BASE, "logged_in=false")
+        shadowOf(webView).webViewClient.onPageFinished(webView, BASE)
+        idle()
+        assertNull(SessionInfo.token)
+        assertNull(SessionInfo.from)
+    }
+
+    @Test
+    fun pageUpdateCookieKeepsTheSessionCookie() {
+        val webView = mainPage()
+        CookieManager.getInstance().setCookie(BASE, "connect.sid=member-new")
+        (shadowOf(webView).getJavascriptInterface("phoneCall") as WebAppBridge2).updateCookie()
+        idle()
+        assertEquals("connect.sid=member-new", prefs.getString("Cookie", null))
+    }
+
+    @Test
+    fun callWithoutATokenFetchesItFirst() {
+        val webView = mainPage()
+        prefs.edit().putString("Cookie", "connect.sid=member-with-order").commit()
+        (shadowOf(webView).getJavascriptInterface("phoneCall") as WebAppBridge2).makePhoneCall("S100", "テスト店", "2", "42", "res-1")
+        waitUntil { SessionInfo.token != null }
+        val call = shadowOf(app).nextStartedActivity
+        assertEquals(PhoneActivity::class.java.name, call.component!!.className)
+        assertEquals("USER_ACTION_OUTGOING_CALL", call.action)
+        assertEquals("S100", call.getStringExtra("PHONE_TO_ID"))
+        assertEquals("res-1", call.getStringExtra("RESOURCE_INFO_NAME"))
+    }
+
+    @Test
+    fun callerIsTurnedAwayWhileACallIsOn() {
+        CallLauncher.setCallState(CallState.CONNECTED)
+        push(mapOf("twi_message_type" to "twilio.voice.call", "twi_call_sid" to SID, "twi_from" to "client:S200_shop"))
+        val notifications = app.getSystemService(NotificationManager::class.java)!!
+        assertNull(shadowOf(notifications).getNotification("INCOMING_CALL_NOTIFICATION_TAG", 1000))
+        assertEquals(Call.State.DISCONNECTED, Call.findBySid(SID).state)
+    }
+
+    private fun mainPage(): WebView {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        return find(activity.window.decorView, WebView::class.java)!!
+    }
+
+    private fun push(data: Map<String, String>) {
+        Robolectric.buildService(FcmListenerService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build())
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(100) {
+            idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        fail("condition not met in 5 s")
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        }
+        return null
+    }
+
+    companion object {
+        const val BASE = "https://service.example/"
+        const val SID = "CA00000000000000000000000000000042"
+    }
+}
