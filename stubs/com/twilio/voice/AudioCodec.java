@@ -4,13 +4,6 @@
 package com.twilio.voice;
 
 public abstract class AudioCodec {
-    private final String name;
-
-    AudioCodec(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
+    AudioCodec() {
     }
 }

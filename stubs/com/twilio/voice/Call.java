@@ -14,6 +14,7 @@ public class Call {
 
     private final String sid;
     private final String from;
+    // What the call was placed with: what the voice service would pass on to the app's server.
     private final Map<String, String> params;
     private final Listener listener;
     private volatile State state = State.CONNECTING;
@@ -28,11 +29,6 @@ public class Call {
     }
 
     public enum CallQualityWarning {
-        CONSTANT_AUDIO_INPUT_LEVEL,
-        HIGH_JITTER,
-        HIGH_PACKET_LOSS,
-        HIGH_RTT,
-        LOW_MOS
     }
 
     public interface Listener {

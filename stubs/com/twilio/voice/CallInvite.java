@@ -17,10 +17,6 @@ public class CallInvite implements Parcelable {
         this.from = from;
     }
 
-    public String getCallSid() {
-        return callSid;
-    }
-
     public String getFrom() {
         return from;
     }

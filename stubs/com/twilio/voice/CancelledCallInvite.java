@@ -16,14 +16,6 @@ public class CancelledCallInvite implements Parcelable {
         this.from = from;
     }
 
-    public String getCallSid() {
-        return callSid;
-    }
-
-    public String getFrom() {
-        return from;
-    }
-
     @Override
     public int describeContents() {
         return 0;

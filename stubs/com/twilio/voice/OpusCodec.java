@@ -1,17 +1,10 @@
 /*
- * Stand-in for com.twilio.voice.OpusCodec of the Twilio Voice SDK (see Voice.java for why).
+ * Stand-in for com.twilio.voice.OpusCodec of the Twilio Voice SDK (see Voice.java for why): there is no media here,
+ * so the preferred bitrate goes nowhere.
  */
 package com.twilio.voice;
 
 public class OpusCodec extends AudioCodec {
-    private final int maxAverageBitrate;
-
     public OpusCodec(int maxAverageBitrate) {
-        super("opus");
-        this.maxAverageBitrate = maxAverageBitrate;
-    }
-
-    public int getMaxAverageBitrate() {
-        return maxAverageBitrate;
     }
 }

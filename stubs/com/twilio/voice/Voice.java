@@ -1,10 +1,11 @@
 /*
- * Stand-in for the Twilio Programmable Voice SDK (com.twilio:voice-android). The real AAR's work is done by its native
- * libraries, which can't load on the JVM (Robolectric), so this plain stand-in takes its place with the same API for
- * the members the app calls. There is no far side: connect/accept give a Call whose listener hears ringing (outgoing)
- * and connected, posted on the main looper; disconnect ends it with onDisconnected; an empty access token fails the
- * way a token Twilio can't accept does (20101). handleMessage turns the twi_* keys of a push into a CallInvite or a
- * CancelledCallInvite. Stand-in only: Call.findBySid, for the web-service stand-in's call status.
+ * Stand-in for the Twilio Programmable Voice SDK (com.twilio:voice-android): the real AAR does its work only in
+ * native libraries, which can't load on the JVM (Robolectric), so this plain stand-in takes its place, with the real
+ * API's names for the members the app calls. There is no far side: connect/accept give a Call whose listener hears
+ * ringing (outgoing) and connected, posted on the main looper; disconnect ends it with onDisconnected; an empty
+ * access token fails the way a token Twilio can't accept does (20101). handleMessage turns the twi_* keys of a push
+ * into a CallInvite or a CancelledCallInvite; register/unregister answer their listener on the main looper.
+ * Stand-in only: Call.findBySid, for the web-service stand-in's call status.
  */
 package com.twilio.voice;
 
@@ -18,8 +19,7 @@ public abstract class Voice {
     static final int INVALID_ACCESS_TOKEN = 20101;
 
     public enum RegistrationChannel {
-        FCM,
-        GCM
+        FCM
     }
 
     private Voice() {

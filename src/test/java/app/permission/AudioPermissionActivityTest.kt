@@ -26,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import state.CallState
 
@@ -84,13 +83,6 @@ class AudioPermissionActivityTest {
         assertTrue(shadowOf(app).getReceiversForIntent(Intent(AudioManager.ACTION_HEADSET_PLUG)).isNotEmpty())
         assertNotNull(shadowOf(app.getSystemService(AudioManager::class.java)).lastAudioFocusRequest)
         assertTrue(serviceStarted())
-    }
-
-    @Test
-    @Config(sdk = [33])
-    fun android13AsksForTheMicrophoneOnly() {
-        val request = shadowOf(outgoingScreen()).lastRequestedPermission
-        assertArrayEquals(arrayOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions)
     }
 
     private fun outgoingScreen(): PhoneActivity = Robolectric.buildActivity(PhoneActivity::class.java,

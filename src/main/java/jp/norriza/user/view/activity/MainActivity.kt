@@ -1235,7 +1235,8 @@ class MainActivity : AppCompatActivity(), LocationListener, TimeoutDialogFragmen
             val hasUnreadMessage = count!! > 0
 
             // Show or remove the badge on the my page tab
-            activity.binding.tabLayout.getTabAt(TabMenuType.MY_PAGE.index).apply {
+            val tabs = TabMenuType.Companion.tabs(activity.binding.tabLayout.tabCount == TabMenuType.Companion.tabs(true).size)
+            activity.binding.tabLayout.getTabAt(tabs.indexOf(TabMenuType.MY_PAGE)).apply {
                 if (hasUnreadMessage) {
                     this?.getOrCreateBadge()
                 } else {

@@ -1,0 +1,68 @@
+package jp.norriza.user;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.FirebaseApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import jp.norriza.user.view.activity.MainActivity;
+import webservice.WebServiceStub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start example: Robolectric plays Android, the web-service stand-in plays the server. It starts
+ * UserApp and MainActivity as a device would and prints what the screen shows. Not a test (surefire runs it only
+ * when asked by name: -Dtest=StartApp).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    @Test
+    public void start() {
+        System.out.println("web service stand-in at " + WebServiceStub.shared().baseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        // The host's part: a device starts Firebase through its init provider, which Robolectric does not run, and
+        // binds the Firebase Sessions service, which Robolectric answers with a null binder.
+        FirebaseApp.initializeApp(app);
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = activity.getWindow().getDecorView();
+        TabLayout tabs = find(root, TabLayout.class);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView label = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_text);
+            titles.append(i == tabs.getSelectedTabPosition() ? "[" + label.getText() + "]" : label.getText()).append(' ');
+        }
+        System.out.println("application: " + app.getClass().getName());
+        System.out.println("screen: " + activity.getClass().getSimpleName());
+        System.out.println("tabs: " + titles.toString().trim());
+        System.out.println("web view loaded: " + shadowOf(find(root, WebView.class)).getLastLoadedUrl());
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
