@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
-    public void start() {
+    public void start() throws Exception {
         System.out.println("web service stand-in at " + WebServiceStub.shared().baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         // The host's part: a device starts Firebase through its init provider, which Robolectric does not run, and
