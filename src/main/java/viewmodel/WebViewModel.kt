@@ -1,6 +1,5 @@
 package viewmodel
 
-import android.app.Activity
 import android.webkit.WebView
 import androidx.databinding.ObservableBoolean
 import javax.inject.Inject
@@ -17,9 +16,8 @@ class WebViewModel @Inject constructor() {
     val backButtonVisible: ObservableBoolean
         get() = canGoBack
 
-    // With no page to go back to (e.g. the campaign page redirected), back closes the screen.
     fun goBack(webView: WebView) {
-        if (webView.canGoBack()) webView.goBack() else (webView.context as? Activity)?.finish()
+        if (webView.canGoBack()) webView.goBack()
     }
 
     fun onBackClicked(webView: WebView) = goBack(webView)
