@@ -103,7 +103,7 @@ public class DeferredAnalytics implements AnalyticsConnector {
                 return;
             }
             AnalyticsConnectorHandle createdListener = handle.get().registerAnalyticsConnectorListener(origin, callback);
-            // Published before draining so later setUserPropertyNames calls go straight to the
+            // Published before draining so later registerEventNames calls go straight to the
             // real listener.
             this.listener = createdListener;
             synchronized (this) {

@@ -94,7 +94,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         }
         if (list != null) {
             // A single error is rethrown wrapped. Two or more go together in
-            // MultipleErrorsException.
+            // CompositeException.
             if (list.size() == 1) {
                 throw ExceptionHelper.wrapOrThrow(list.get(0));
             }
