@@ -15,11 +15,8 @@ import androidx.preference.PreferenceManager;
 
 import app.support.WebAppBridgeTest;
 
-import com.google.firebase.FirebaseApp;
-
 import jp.norriza.user.view.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The first-launch notification popup (Android 13+, notifications not allowed). */
 @RunWith(RobolectricTestRunner.class)
 public class PushPermissionDialogTest {
-
-    @After
-    public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     @Test
     public void answeringAsksTheOsOnceAndTheDialogDoesNotReturn() throws Exception {

@@ -12,11 +12,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.support.WebAppBridgeTest;
 
-import com.google.firebase.FirebaseApp;
-
 import jp.norriza.user.view.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The load-timeout dialog as MainActivity shows it: retry reloads the page, close does not. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeoutDialogFragmentTest {
-
-    @After
-    public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     @Test
     public void retryReloadsThePage() throws Exception {

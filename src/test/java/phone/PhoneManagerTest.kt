@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import app.support.WebAppBridge2
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import com.twilio.voice.Call
 import data.SessionInfo
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import state.CallState
-import webservice.WebServiceStub
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneManagerTest {
@@ -37,8 +35,6 @@ class PhoneManagerTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.initializeApp(app)
-        WebServiceStub.shared()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
@@ -47,7 +43,6 @@ class PhoneManagerTest {
         CallLauncher.setCallState(CallState.IDLE)
         SessionInfo.token = null
         SessionInfo.from = null
-        FirebaseApp.clearInstancesForTest()
     }
 
     @Test

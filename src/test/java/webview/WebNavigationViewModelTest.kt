@@ -18,7 +18,6 @@ import message.MessageRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,17 +25,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import scheduler.AppSchedulerProvider
 import serviceusage.ServiceUsageRepository
-import webservice.WebServiceStub
 
 @RunWith(RobolectricTestRunner::class)
 class WebNavigationViewModelTest {
     private val app = RuntimeEnvironment.getApplication()
     private val base = WebNavigationViewModel.baseUrl
-
-    @Before
-    fun setUp() {
-        WebServiceStub.shared()
-    }
 
     @Test
     fun versionBelowTheServersMinimumForcesAnUpdate() {

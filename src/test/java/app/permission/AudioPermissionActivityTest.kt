@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import com.twilio.voice.Call
 import jp.norriza.phone.service.PhoneForegroundService
@@ -35,14 +34,12 @@ class AudioPermissionActivityTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.initializeApp(app)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
     @After
     fun tearDown() {
         CallLauncher.setCallState(CallState.IDLE)
-        FirebaseApp.clearInstancesForTest()
     }
 
     @Test

@@ -11,11 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.firebase.FirebaseApp;
-
 import jp.norriza.user.view.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The page's bookmark.toggleBookmarkBadge(count): the count in the header, which opens the bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkBadgeBridgeTest {
-
-    @After
-    public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     @Test
     public void badgeCountShowsInTheHeaderAndOpensTheBookmarks() throws Exception {

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
-import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +15,6 @@ import java.util.List;
 
 import jp.norriza.user.view.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The page's gaApp.logEvent(name, jsonParams): a Firebase Analytics event with those parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class GaAppBridgeTest {
-
-    @After
-    public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     @Test
     public void pageEventIsLoggedWithItsParameters() throws Exception {

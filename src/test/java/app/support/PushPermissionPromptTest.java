@@ -17,13 +17,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
 
-import com.google.firebase.FirebaseApp;
-
 import java.time.LocalDate;
 
 import jp.norriza.user.view.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 public class PushPermissionPromptTest {
     private static final String LAST_SHOWN = "last_push_prompt_shown_date";
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     @Test
     public void promptShowsWhenNotificationsAreOffAndSevenDaysHavePassed() throws Exception {

@@ -13,11 +13,9 @@ import android.webkit.WebView;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
-import com.google.firebase.FirebaseApp;
 
 import jp.norriza.user.view.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SmsReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     @Test
     public void retrievedSmsCodeIsHandedToThePage() throws Exception {

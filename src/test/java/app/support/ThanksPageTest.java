@@ -5,13 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.firebase.FirebaseApp;
-
 import java.util.List;
 
 import jp.norriza.user.view.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ThanksPageTest {
     private static final String BASE = "https://service.example/";
-
-    @After
-    public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     @Test
     public void eachThanksPageLogsItsEvent() throws Exception {

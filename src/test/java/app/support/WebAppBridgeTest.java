@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,15 +21,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.android.play.core.review.ReviewException;
-import com.google.firebase.FirebaseApp;
 
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import jp.norriza.user.R;
 import jp.norriza.user.view.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import webservice.WebServiceStub;
 
 /** The page's "androidWebViewContext" bridge, as MainActivity registers it. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +51,6 @@ public class WebAppBridgeTest {
         activity = launchMainActivity();
         bridge = jsInterface(activity, "androidWebViewContext");
         shadowOf(activity).clearNextStartedActivities();
-    }
-
-    @After
-    public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
     }
 
     @Test
@@ -115,17 +104,8 @@ public class WebAppBridgeTest {
         assertEquals("Look\nhttps://service.example/shop/1/", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /**
-     * MainActivity as the app starts it, after what a device does first and Robolectric does not: the install-time
-     * permissions (analytics needs them when it starts) and FirebaseInitProvider.
-     */
-    public static MainActivity launchMainActivity() throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
-        WebServiceStub.shared();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        FirebaseApp.initializeApp(app);
-        // Robolectric would answer the Sessions client's bind with a null binder, which crashes the run.
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"));
+    /** MainActivity as the app starts it. */
+    public static MainActivity launchMainActivity() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;

@@ -1,7 +1,6 @@
 package jp.norriza.user;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +8,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.FirebaseApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // The host's part (stand-in started, Firebase initialised) is done by RobolectricHost.
         System.out.println("web service stand-in at " + WebServiceStub.shared().baseUrl());
         Application app = RuntimeEnvironment.getApplication();
-        // The host's part: a device starts Firebase through its init provider, which Robolectric does not run, and
-        // binds the Firebase Sessions service, which Robolectric answers with a null binder.
-        FirebaseApp.initializeApp(app);
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"));
-
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -52,7 +46,6 @@ public class StartApp {
         System.out.println("screen: " + activity.getClass().getSimpleName());
         System.out.println("tabs: " + titles.toString().trim());
         System.out.println("web view loaded: " + shadowOf(find(root, WebView.class)).getLastLoadedUrl());
-        FirebaseApp.clearInstancesForTest();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

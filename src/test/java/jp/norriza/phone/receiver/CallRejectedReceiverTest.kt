@@ -3,7 +3,6 @@ package jp.norriza.phone.receiver
 import android.Manifest
 import android.app.NotificationManager
 import android.os.Looper
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import com.twilio.voice.Call
 import jp.norriza.phone.view.CallLauncher
@@ -27,14 +26,12 @@ class CallRejectedReceiverTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.initializeApp(app)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
     @After
     fun tearDown() {
         CallLauncher.setCallState(CallState.IDLE)
-        FirebaseApp.clearInstancesForTest()
     }
 
     @Test

@@ -1,7 +1,6 @@
 package jp.norriza.phone.service
 
 import android.content.Intent
-import com.google.firebase.FirebaseApp
 import com.twilio.voice.Call
 import data.SessionInfo
 import jp.norriza.phone.view.CallLauncher
@@ -24,7 +23,6 @@ class PhoneForegroundServiceTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.initializeApp(app)
         SessionInfo.token = "stand-in-voice-token-1001"
         SessionInfo.from = "user_1001"
     }
@@ -35,7 +33,6 @@ class PhoneForegroundServiceTest {
         CallLauncher.setCallState(CallState.IDLE)
         SessionInfo.token = null
         SessionInfo.from = null
-        FirebaseApp.clearInstancesForTest()
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.firebase.FirebaseApp;
 import com.twilio.audioswitch.AudioDevice;
 
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ import java.util.List;
 import jp.norriza.user.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,15 +37,9 @@ public class AudioDeviceDialogTest {
     private final List<AudioDevice> devices = Arrays.asList(new AudioDevice.Speakerphone(), new AudioDevice.Earpiece(),
             new AudioDevice.BluetoothHeadset("Buds"), new AudioDevice.WiredHeadset());
 
-    @Before
-    public void setUp() {
-        FirebaseApp.initializeApp(app);
-    }
-
     @After
     public void tearDown() {
         CallLauncher.Companion.setCallState(CallState.IDLE);
-        FirebaseApp.clearInstancesForTest();
     }
 
     @Test

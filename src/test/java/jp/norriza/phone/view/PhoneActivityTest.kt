@@ -14,7 +14,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.support.WebAppBridge2
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import com.twilio.voice.Call
 import data.SessionInfo
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import state.CallState
-import webservice.WebServiceStub
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneActivityTest {
@@ -51,8 +49,6 @@ class PhoneActivityTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.initializeApp(app)
-        WebServiceStub.shared()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.BLUETOOTH_CONNECT)
         // A phone: AudioSwitch offers the earpiece besides the speaker.
@@ -66,7 +62,6 @@ class PhoneActivityTest {
         CallLauncher.setCallState(CallState.IDLE)
         SessionInfo.token = null
         SessionInfo.from = null
-        FirebaseApp.clearInstancesForTest()
     }
 
     @Test

@@ -1,7 +1,6 @@
 package jp.norriza.user.service
 
 import android.Manifest
-import android.content.ComponentName
 import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.os.Looper
@@ -11,12 +10,10 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.ImageView
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import java.io.File
 import jp.norriza.user.R
 import jp.norriza.user.view.activity.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -26,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import webservice.WebServiceStub
 
 @RunWith(RobolectricTestRunner::class)
 class FcmListenerServiceTest {
@@ -35,16 +31,8 @@ class FcmListenerServiceTest {
 
     @Before
     fun setUp() {
-        WebServiceStub.shared()
-        // What FirebaseInitProvider does on a device (Robolectric does not start providers).
-        FirebaseApp.initializeApp(app)
-        // Robolectric would answer the Sessions client's bind with a null binder, which crashes the run.
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
-
-    @After
-    fun tearDown() = FirebaseApp.clearInstancesForTest()
 
     @Test
     fun messagePushBadgesTheTabReloadsTheInboxAndNotifies() {

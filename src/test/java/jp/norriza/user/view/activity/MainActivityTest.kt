@@ -1,7 +1,6 @@
 package jp.norriza.user.view.activity
 
 import android.Manifest
-import android.content.ComponentName
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.Signature
@@ -20,7 +19,6 @@ import androidx.appcompat.app.AlertDialog
 import app.network.HostOverrideInterceptor
 import app.support.OrderUsageStore
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.FirebaseApp
 import java.time.Duration
 import jp.norriza.user.R
 import org.junit.After
@@ -40,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import webservice.WebServiceStub
 import webview.WebNavigationViewModel
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,11 +48,6 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
-        WebServiceStub.shared()
-        // What FirebaseInitProvider does on a device (Robolectric does not start providers).
-        FirebaseApp.initializeApp(app)
-        // Robolectric would answer the Sessions client's bind with a null binder, which crashes the run.
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         // Notifications allowed, so no permission dialog stands in front of the ones under test.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
@@ -64,7 +56,6 @@ class MainActivityTest {
     fun tearDown() {
         WebNavigationViewModel.baseUrl = BASE
         HostOverrideInterceptor.setHostOverride(null)
-        FirebaseApp.clearInstancesForTest()
     }
 
     @Test

@@ -14,13 +14,10 @@ import android.webkit.WebViewClient;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.google.firebase.FirebaseApp;
-
 import app.databinding2.AppBarBaseBinding;
 import jp.norriza.phone.view.PhoneActivity;
 import jp.norriza.user.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +44,6 @@ public class BriraDexDetailActivityTest {
         webView = activity.findViewById(R.id.webView);
         binding = DataBindingUtil.findBinding(webView);
         client = shadowOf(webView).getWebViewClient();
-    }
-
-    @After
-    public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
     }
 
     // The page's part: the WebView starts loading url.

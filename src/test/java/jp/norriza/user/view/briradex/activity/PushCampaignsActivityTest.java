@@ -18,8 +18,6 @@ import androidx.arch.core.executor.TaskExecutor;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
-import com.google.firebase.FirebaseApp;
-
 import java.util.Date;
 
 import app.databinding2.ToolbarBaseBinding;
@@ -56,7 +54,6 @@ public class PushCampaignsActivityTest {
     @After
     public void tearDown() {
         ArchTaskExecutor.getInstance().setDelegate(null);
-        FirebaseApp.clearInstancesForTest();
     }
 
     private long save(String body, boolean read, long createdAt) {
