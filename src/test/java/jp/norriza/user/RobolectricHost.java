@@ -38,14 +38,22 @@ public class RobolectricHost implements TestEnvironmentLifecyclePlugin {
     /**
      * What a device does before UserApp.onCreate and Robolectric does not: grants the install-time permissions
      * (analytics decides once per run whether it may start) and runs FirebaseInitProvider. Registered in
-     * robolectric.properties.
+     * robolectric.properties. Also lets Retrofit, which picks its platform once by java.vm.name, see Android, so
+     * that it answers enqueued calls on the main thread as on a device (not on OkHttp's thread, racing the caller).
      */
     @Implements(UserApp.class)
     public static class ShadowUserApp extends ShadowApplication {
         @RealObject private UserApp app;
 
         @Implementation
-        public void onCreate() {
+        public void onCreate() throws ClassNotFoundException {
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            try {
+                Class.forName("retrofit2.Platform", true, UserApp.class.getClassLoader());
+            } finally {
+                System.setProperty("java.vm.name", vm);
+            }
             grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
             FirebaseApp.initializeApp(app);
             reflector(UserAppReflector.class, app).onCreate();
