@@ -13,9 +13,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
-import com.google.firebase.FirebaseApp
 import jp.norriza.user.view.activity.MainActivity
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import webservice.WebServiceStub
 
 @RunWith(RobolectricTestRunner::class)
 class FileChooserChromeClientTest {
@@ -36,14 +33,8 @@ class FileChooserChromeClientTest {
 
     @Before
     fun setUp() {
-        WebServiceStub.shared()
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-            Manifest.permission.POST_NOTIFICATIONS)
-        FirebaseApp.initializeApp(app)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
-
-    @After
-    fun tearDown() = FirebaseApp.clearInstancesForTest()
 
     @Test
     fun pickedOrTakenPhotosReachThePageAndCancelGivesNull() {

@@ -36,16 +36,12 @@ class MainActivityPageServicesTest {
 
     @Before
     fun setUp() {
-        WebServiceStub.shared()
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-            Manifest.permission.POST_NOTIFICATIONS)
-        FirebaseApp.initializeApp(app)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
     @After
     fun tearDown() {
         clearFcmStore()
-        FirebaseApp.clearInstancesForTest()
     }
 
     @Test
