@@ -201,6 +201,8 @@ class PhoneActivityTest {
         startService()
         idle()
         assertEquals(CallState.CONNECTED, CallLauncher.getCallState())
+        // in progress: the status polling has seen it
+        waitUntil { activity.findViewById<View>(R.id.call_timer)!!.visibility == View.VISIBLE }
         return activity
     }
 
