@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import jp.norriza.user.R;
 import jp.norriza.user.view.activity.MainActivity;
+import jp.norriza.user.view.briradex.activity.PushCampaignsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,13 @@ public class WebAppBridgeTest {
         bridge.processWebAppEvent("{\"name\":\"ErrorLocationWithUserApp\"}");
         idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void goCampaignPageOpensTheCampaignList() {
+        bridge.goCampaignPage();
+        assertEquals(PushCampaignsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
