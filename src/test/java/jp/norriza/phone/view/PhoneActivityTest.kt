@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.media.AudioManager
 import android.os.Looper
 import android.view.View
@@ -193,6 +194,29 @@ class PhoneActivityTest {
         shadowOf(webView).webViewClient.onPageFinished(webView, BASE + "mypage/")
         waitUntil { SessionInfo.token != null }
         return shadowOf(webView).getJavascriptInterface("phoneCall") as WebAppBridge2
+    }
+
+    @Test
+    fun leavingDuringACallShrinksToPipAndClosingThePipWindowHangsUp() {
+        val activity = connectedOutgoingCall()
+        val call = PhoneForegroundService.getActiveCall()!!
+        screen.userLeaving()
+        assertTrue(activity.isInPictureInPictureMode)
+
+        // The system then tells the screen it is in PiP: only the name is shown.
+        activity.onPictureInPictureModeChanged(true, Configuration(activity.resources.configuration))
+        for (id in listOf(R.id.control_bar, R.id.main_layout, R.id.info_layout)) {
+            assertEquals(View.GONE, activity.findViewById<View>(id)!!.visibility)
+        }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.name_text)!!.visibility)
+
+        // Closing the PiP window stops the screen, then leaves PiP: the call is hung up through the service.
+        screen.pause().stop()
+        activity.onPictureInPictureModeChanged(false, Configuration(activity.resources.configuration))
+        val hangUp = generateSequence { shadowOf(app).nextStartedService }.first { it.action == "USER_ACTION_HANG_UP" }
+        service!!.withIntent(hangUp).startCommand(0, 2)
+        idle()
+        assertEquals(Call.State.DISCONNECTED, call.state)
     }
 
     private fun connectedOutgoingCall(): PhoneActivity {
