@@ -1136,7 +1136,7 @@ class MainActivity : AppCompatActivity(), LocationListener, TimeoutDialogFragmen
                     "message",
                     "phone_message" -> {
                         val redirectUrl = extras.getString("url") ?: return@let
-                        val path = redirectUrl.replace("/".toRegex(), "")
+                        val path = redirectUrl.removePrefix("/")
                         val baseUrl = Uri.parse(WebNavigationViewModel.baseUrl)
                         val notificationUrl = Uri.withAppendedPath(baseUrl, path).toString()
                         if (shouldLogin) {

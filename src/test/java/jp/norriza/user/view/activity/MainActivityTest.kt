@@ -165,6 +165,11 @@ class MainActivityTest {
         val webView = activity.view<WebView>()
         assertEquals(reservation, shadowOf(webView).lastLoadedUrl)
 
+        controller.newIntent(Intent(app, MainActivity::class.java)
+            .putExtra("type", "message").putExtra("url", "/mypage/inbox/7/"))
+        idle()
+        assertEquals(BASE + "mypage/inbox/7/", shadowOf(webView).lastLoadedUrl)
+
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("norriza-yahoo://auth-reserve?code=abc")))
         idle()
         assertEquals(BASE + "social-regist/auth/reservation/?code=abc", shadowOf(webView).lastLoadedUrl)
