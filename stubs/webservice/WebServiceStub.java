@@ -11,6 +11,7 @@ package webservice;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.twilio.voice.Call;
@@ -24,10 +25,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class WebServiceStub {
@@ -39,51 +38,34 @@ public final class WebServiceStub {
     private static WebServiceStub shared;
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final JsonObject data;
-    private final List<PushRegistration> registrations = new CopyOnWriteArrayList<>();
-
-    /** One push-token registration as the app posted it. */
-    public static final class PushRegistration {
-        public final String deviceToken;
-        public final String deviceType;
-
-        PushRegistration(String deviceToken, String deviceType) {
-            this.deviceToken = deviceToken;
-            this.deviceType = deviceType;
-        }
-    }
+    private final List<String> registrations = new CopyOnWriteArrayList<>();
 
     private WebServiceStub(JsonObject data) throws IOException {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         // The app calls from background threads; the server answers on threads of its own.
-        executor = Executors.newCachedThreadPool(task -> {
+        server.setExecutor(Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "webservice-stub");
             thread.setDaemon(true);
             return thread;
-        });
-        server.setExecutor(executor);
-    }
-
-    /** Starts a stand-in on a free loopback port. */
-    public static WebServiceStub start() throws IOException {
-        try (Reader reader = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
-            WebServiceStub stub = new WebServiceStub(JsonParser.parseReader(reader).getAsJsonObject());
-            stub.server.start();
-            return stub;
-        }
+        }));
     }
 
     /**
-     * The stand-in that runs and tests share, started on first use with the app pointed at it. The app builds each
-     * Retrofit client once and keeps its base URL, so one stand-in serves every later launch.
+     * The stand-in that runs and tests share, started on first use on a free loopback port; it sets the two system
+     * properties the app's Retrofit factories read. The app builds each Retrofit client once and keeps its base URL,
+     * so one stand-in serves every later launch.
      */
     public static synchronized WebServiceStub shared() throws IOException {
         if (shared == null) {
-            shared = start();
-            shared.pointAppHere();
+            try (Reader reader = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
+                shared = new WebServiceStub(JsonParser.parseReader(reader).getAsJsonObject());
+            }
+            shared.server.start();
+            System.setProperty("norriza.api.baseUrl", shared.baseUrl());
+            System.setProperty("norriza.web.baseUrl", shared.baseUrl());
         }
         return shared;
     }
@@ -93,20 +75,9 @@ public final class WebServiceStub {
         return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/";
     }
 
-    /** Sets the two system properties the app's Retrofit factories read; call before the app first uses them. */
-    public void pointAppHere() {
-        System.setProperty("norriza.api.baseUrl", baseUrl());
-        System.setProperty("norriza.web.baseUrl", baseUrl());
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdown();
-    }
-
-    /** The push-token registrations received so far, oldest first. */
-    public List<PushRegistration> pushRegistrations() {
-        return new ArrayList<>(registrations);
+    /** The device tokens posted so far, oldest first. */
+    public List<String> pushRegistrations() {
+        return registrations;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -121,7 +92,7 @@ public final class WebServiceStub {
             if (route.equals("POST /register/notification/anonymous")) {
                 JsonObject token = JsonParser.parseReader(
                         new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
-                registrations.add(new PushRegistration(text(token, "device_token"), text(token, "device_type")));
+                registrations.add(token.get("device_token").getAsString());
                 reply(exchange, 200, new JsonObject());
                 return;
             }
@@ -158,7 +129,7 @@ public final class WebServiceStub {
                     if (status == null) {
                         reply(exchange, 404, error("no such call"));
                     } else {
-                        reply(exchange, 200, one("status", status));
+                        reply(exchange, 200, one("status", new JsonPrimitive(status)));
                     }
                     break;
                 }
@@ -193,7 +164,6 @@ public final class WebServiceStub {
         }
         switch (call.getState()) {
             case CONNECTED:
-            case RECONNECTING:
                 return "in-progress";
             case CONNECTING:
             case RINGING:
@@ -216,25 +186,14 @@ public final class WebServiceStub {
         return null;
     }
 
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
     private static JsonObject one(String key, JsonElement value) {
         JsonObject body = new JsonObject();
         body.add(key, value);
         return body;
     }
 
-    private static JsonObject one(String key, String value) {
-        JsonObject body = new JsonObject();
-        body.addProperty(key, value);
-        return body;
-    }
-
     private static JsonObject error(String message) {
-        return one("error", message);
+        return one("error", new JsonPrimitive(message));
     }
 
     private static void reply(HttpExchange exchange, int status, JsonObject body) throws IOException {

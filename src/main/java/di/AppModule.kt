@@ -1,6 +1,5 @@
 package di
 
-import android.app.Application
 import android.content.Context
 import androidx.room.Room
 import app.network.RetrofitProvider
@@ -12,14 +11,9 @@ import jp.norriza.user.db.CampaignDatabase
 import jp.norriza.user.network.api.AboutAppApi
 import jp.norriza.user.network.api.MessageAPI
 import jp.norriza.user.network.api.ServiceUsageAPI
-import scheduler.AppSchedulerProvider
-import scheduler.SchedulerProvider
 
 @Module
 class AppModule {
-
-    @Provides
-    fun provideContext(application: Application): Context = application
 
     /**
      * Main-thread queries are allowed: MainActivity marks a campaign read on the UI thread.
@@ -48,8 +42,4 @@ class AppModule {
     @Singleton
     fun provideAboutAppApi(): AboutAppApi =
         RetrofitProvider.Companion.getApi().create(AboutAppApi::class.java)
-
-    @Provides
-    @Singleton
-    fun provideSchedulerProvider(): SchedulerProvider = AppSchedulerProvider()
 }

@@ -1,12 +1,15 @@
 package scheduler
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
 
 /**
- * Schedulers the view model subscribes on (io) and observes on (ui).
+ * Schedulers the view model subscribes on (io: RxJava's io pool) and observes on (ui: the Android main thread).
  */
-interface SchedulerProvider {
-    fun io(): Scheduler
+class SchedulerProvider @Inject constructor() {
+    fun io(): Scheduler = Schedulers.io()
 
-    fun ui(): Scheduler
+    fun ui(): Scheduler = AndroidSchedulers.mainThread()
 }

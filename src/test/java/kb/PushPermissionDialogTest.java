@@ -1,6 +1,6 @@
 package kb;
 
-import static app.support.WebAppBridgeTest.idle;
+import static jp.norriza.user.RobolectricHost.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,8 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
 
-import app.support.WebAppBridgeTest;
-
+import jp.norriza.user.RobolectricHost;
 import jp.norriza.user.view.activity.MainActivity;
 
 import org.junit.Test;
@@ -28,7 +27,7 @@ public class PushPermissionDialogTest {
 
     @Test
     public void answeringAsksTheOsOnceAndTheDialogDoesNotReturn() throws Exception {
-        MainActivity activity = WebAppBridgeTest.launchMainActivity();
+        MainActivity activity = RobolectricHost.launchMainActivity();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PUSH_PERMISSION_TAG");
         ((AlertDialog) dialog.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -1,6 +1,6 @@
 package kb;
 
-import static app.support.WebAppBridgeTest.idle;
+import static jp.norriza.user.RobolectricHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +10,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.support.WebAppBridgeTest;
-
+import jp.norriza.user.RobolectricHost;
 import jp.norriza.user.view.activity.MainActivity;
 
 import org.junit.Test;
@@ -26,8 +25,8 @@ public class TimeoutDialogFragmentTest {
     @Test
     public void retryReloadsThePage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        MainActivity activity = WebAppBridgeTest.launchMainActivity();
-        WebView webView = WebAppBridgeTest.webView(activity);
+        MainActivity activity = RobolectricHost.launchMainActivity();
+        WebView webView = RobolectricHost.webView(activity);
         int reloads = shadowOf(webView).getReloadInvocations();
 
         TimeoutDialogFragment closed = new TimeoutDialogFragment();

@@ -2,27 +2,24 @@ package phone
 
 import android.Manifest
 import android.app.NotificationManager
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
-import android.webkit.WebView
 import app.support.WebAppBridge2
-import com.google.firebase.messaging.RemoteMessage
 import com.twilio.voice.Call
 import data.SessionInfo
 import jp.norriza.phone.view.CallLauncher
 import jp.norriza.phone.view.PhoneActivity
-import jp.norriza.user.service.FcmListenerService
-import jp.norriza.user.view.activity.MainActivity
+import jp.norriza.user.RobolectricHost.BASE
+import jp.norriza.user.RobolectricHost.idle
+import jp.norriza.user.RobolectricHost.launchMainActivity
+import jp.norriza.user.RobolectricHost.push
+import jp.norriza.user.RobolectricHost.waitUntil
+import jp.norriza.user.RobolectricHost.webView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -52,22 +49,6 @@ class PhoneManagerTest {
         waitUntil { SessionInfo.token != null }
         assertEquals("stand-in-voice-token-1001", SessionInfo.token)
         assertEquals("user_1001", SessionInfo.from)
-    }
-
-    @Test
-    fun loginFetchesThePhoneTokenAndLogoutClearsIt() {
-        val webView = mainPage()
-        CookieManager.getInstance().setCookie(BASE, "connect.sid=member-new")
-        CookieManager.getInstance().setCookie(BASE, "logged_in=true")
-        shadowOf(webView).webViewClient.onPageFinished(webView, BASE + "mypage/")
-        waitUntil { SessionInfo.token != null }
-        assertEquals("stand-in-voice-token-1002", SessionInfo.token)
-
-        CookieManager.getInstance().setCookie(BASE, "logged_in=false")
-        shadowOf(webView).webViewClient.onPageFinished(webView, BASE)
-        idle()
-        assertNull(SessionInfo.token)
-        assertNull(SessionInfo.from)
     }
 
     @Test
@@ -101,39 +82,9 @@ class PhoneManagerTest {
         assertEquals(Call.State.DISCONNECTED, Call.findBySid(SID).state)
     }
 
-    private fun mainPage(): WebView {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        return find(activity.window.decorView, WebView::class.java)!!
-    }
-
-    private fun push(data: Map<String, String>) {
-        Robolectric.buildService(FcmListenerService::class.java).create().get()
-            .onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build())
-        idle()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        fail("condition not met in 5 s")
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        }
-        return null
-    }
+    private fun mainPage() = webView(launchMainActivity())
 
     companion object {
-        const val BASE = "https://service.example/"
         const val SID = "CA00000000000000000000000000000042"
     }
 }

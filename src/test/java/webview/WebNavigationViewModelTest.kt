@@ -1,13 +1,13 @@
 package webview
 
 import android.content.pm.PackageInfo
-import android.os.Looper
 import android.webkit.WebView
 import about.AboutAppRepository
 import androidx.room.Room
 import app.network.RetrofitProvider
 import briradex.BriraDexRepository
 import io.reactivex.rxjava3.core.Observable
+import jp.norriza.user.RobolectricHost.waitUntil
 import jp.norriza.user.db.CampaignDatabase
 import jp.norriza.user.model.TabMenuType
 import jp.norriza.user.model.UnreadMessageCount
@@ -17,13 +17,12 @@ import jp.norriza.user.network.api.ServiceUsageAPI
 import message.MessageRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import scheduler.AppSchedulerProvider
+import scheduler.SchedulerProvider
 import serviceusage.ServiceUsageRepository
 
 @RunWith(RobolectricTestRunner::class)
@@ -104,19 +103,10 @@ class WebNavigationViewModelTest {
             MessageRepository(messageApi),
             AboutAppRepository(RetrofitProvider.Companion.getApi().create(AboutAppApi::class.java)),
             ServiceUsageRepository(RetrofitProvider.Companion.getWeb().create(ServiceUsageAPI::class.java)),
-            AppSchedulerProvider()
+            SchedulerProvider()
         )
 
     private fun webView(vararg history: String) = WebView(app).also { webView ->
         history.forEach { shadowOf(webView).pushEntryToHistory(it) }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        fail("condition not met in 15 s")
     }
 }

@@ -6,15 +6,12 @@ package com.twilio.voice;
 import java.util.List;
 
 public class AcceptOptions {
-    private AcceptOptions() {
-    }
-
     public static class Builder {
         public Builder enableIceGatheringOnAnyAddressPorts(boolean enable) {
             return this;
         }
 
-        public Builder preferAudioCodecs(List<AudioCodec> audioCodecs) {
+        public Builder preferAudioCodecs(List<OpusCodec> audioCodecs) {
             return this;
         }
 

@@ -24,7 +24,6 @@ public class Call {
         CONNECTING,
         RINGING,
         CONNECTED,
-        RECONNECTING,
         DISCONNECTED
     }
 
@@ -118,9 +117,5 @@ public class Call {
     void fail(CallException exception) {
         state = State.DISCONNECTED;
         Voice.post(() -> listener.onConnectFailure(this, exception));
-    }
-
-    void end() {
-        state = State.DISCONNECTED;
     }
 }

@@ -28,7 +28,7 @@ public class CallInvite implements Parcelable {
     }
 
     public void reject(Context context) {
-        new Call(callSid, from, null, null).end();
+        new Call(callSid, from, null, null).disconnect();
     }
 
     @Override

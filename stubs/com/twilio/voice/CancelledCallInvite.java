@@ -8,14 +8,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class CancelledCallInvite implements Parcelable {
-    private final String callSid;
-    private final String from;
-
-    CancelledCallInvite(String callSid, String from) {
-        this.callSid = callSid;
-        this.from = from;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -23,14 +15,12 @@ public class CancelledCallInvite implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(callSid);
-        dest.writeString(from);
     }
 
     public static final Creator<CancelledCallInvite> CREATOR = new Creator<CancelledCallInvite>() {
         @Override
         public CancelledCallInvite createFromParcel(Parcel in) {
-            return new CancelledCallInvite(in.readString(), in.readString());
+            return new CancelledCallInvite();
         }
 
         @Override

@@ -3,7 +3,6 @@
  */
 package com.twilio.voice;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +17,7 @@ public class ConnectOptions {
 
     public static class Builder {
         private final String accessToken;
-        private Map<String, String> params = new HashMap<>();
+        private Map<String, String> params;
 
         public Builder(String accessToken) {
             this.accessToken = accessToken;
@@ -33,7 +32,7 @@ public class ConnectOptions {
             return this;
         }
 
-        public Builder preferAudioCodecs(List<AudioCodec> audioCodecs) {
+        public Builder preferAudioCodecs(List<OpusCodec> audioCodecs) {
             return this;
         }
 

@@ -4,7 +4,7 @@
  */
 package com.twilio.voice;
 
-public class OpusCodec extends AudioCodec {
+public class OpusCodec {
     public OpusCodec(int maxAverageBitrate) {
     }
 }

@@ -47,7 +47,7 @@ public abstract class Voice {
             return true;
         }
         if ("twilio.voice.cancel".equals(type)) {
-            listener.onCancelledCallInvite(new CancelledCallInvite(callSid, data.get("twi_from")), null);
+            listener.onCancelledCallInvite(new CancelledCallInvite(), null);
             return true;
         }
         return false;

@@ -13,8 +13,8 @@ import java.util.Iterator;
 
 /**
  * Forwards the page's analytics calls to Firebase Analytics. The page's side of this contract is
- * not known from the app: logEvent(name, jsonParams) and setUserProperty(name, value) are the
- * plainest names (those of Firebase's WebView guide).
+ * not known from the app: logEvent(name, jsonParams) is the plainest name (that of Firebase's
+ * WebView guide).
  */
 public final class GaAppBridge {
 
@@ -27,11 +27,6 @@ public final class GaAppBridge {
     @JavascriptInterface
     public void logEvent(String name, String jsonParams) {
         analytics.logEvent(name, bundleFromJson(jsonParams));
-    }
-
-    @JavascriptInterface
-    public void setUserProperty(String name, String value) {
-        analytics.setUserProperty(name, value);
     }
 
     // Strings and numbers keep their type; any other value is logged as its JSON text. Unparsable

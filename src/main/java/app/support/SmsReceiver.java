@@ -31,7 +31,6 @@ public final class SmsReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) return;
         Bundle extras = intent.getExtras();
         if (extras == null) return;
         Status status = (Status) extras.get(SmsRetriever.EXTRA_STATUS);

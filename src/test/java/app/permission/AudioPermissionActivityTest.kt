@@ -5,13 +5,12 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
-import com.google.firebase.messaging.RemoteMessage
 import com.twilio.voice.Call
 import jp.norriza.phone.service.PhoneForegroundService
 import jp.norriza.phone.view.CallLauncher
 import jp.norriza.phone.view.PhoneActivity
 import jp.norriza.user.R
-import jp.norriza.user.service.FcmListenerService
+import jp.norriza.user.RobolectricHost.push
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -55,9 +54,7 @@ class AudioPermissionActivityTest {
 
     @Test
     fun refusingTheMicrophoneRejectsTheCallAndCloses() {
-        Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(
-            RemoteMessage.Builder("sender@fcm.googleapis.com").addData("twi_message_type", "twilio.voice.call")
-                .addData("twi_call_sid", SID).addData("twi_from", "client:S100_shop").build())
+        push(mapOf("twi_message_type" to "twilio.voice.call", "twi_call_sid" to SID, "twi_from" to "client:S100_shop"))
         val ringing = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
             .getNotification("INCOMING_CALL_NOTIFICATION_TAG", 1000)
         val activity = Robolectric.buildActivity(PhoneActivity::class.java, shadowOf(ringing.contentIntent).savedIntent).setup().get()

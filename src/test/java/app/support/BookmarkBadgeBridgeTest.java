@@ -1,6 +1,6 @@
 package app.support;
 
-import static app.support.WebAppBridgeTest.idle;
+import static jp.norriza.user.RobolectricHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import jp.norriza.user.RobolectricHost;
 import jp.norriza.user.view.activity.MainActivity;
 
 import org.junit.Test;
@@ -25,8 +26,8 @@ public class BookmarkBadgeBridgeTest {
     @Test
     public void badgeCountShowsInTheHeaderAndOpensTheBookmarks() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        MainActivity activity = WebAppBridgeTest.launchMainActivity();
-        BookmarkBadgeBridge bookmark = WebAppBridgeTest.jsInterface(activity, "bookmark");
+        MainActivity activity = RobolectricHost.launchMainActivity();
+        BookmarkBadgeBridge bookmark = RobolectricHost.jsInterface(activity, "bookmark");
 
         bookmark.toggleBookmarkBadge("3");
         idle();
@@ -34,7 +35,7 @@ public class BookmarkBadgeBridgeTest {
         assertTrue(count.isShown());
         count.performClick();
         idle();
-        assertEquals("https://service.example/bookmarks/", shadowOf(WebAppBridgeTest.webView(activity)).getLastLoadedUrl());
+        assertEquals("https://service.example/bookmarks/", shadowOf(RobolectricHost.webView(activity)).getLastLoadedUrl());
 
         bookmark.toggleBookmarkBadge("0");
         idle();

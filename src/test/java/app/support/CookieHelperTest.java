@@ -1,5 +1,6 @@
 package app.support;
 
+import static jp.norriza.user.RobolectricHost.BASE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,8 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CookieHelperTest {
-    private static final String BASE = "https://service.example/";
-
     @Test
     public void pathRulesCompareThePathOnly() {
         assertTrue(CookieHelper.pathStartsWith(BASE + "reserve/thanks/?id=1", "/reserve/thanks/"));

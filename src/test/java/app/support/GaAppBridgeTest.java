@@ -1,11 +1,7 @@
 package app.support;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
@@ -13,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import jp.norriza.user.RobolectricHost;
 import jp.norriza.user.view.activity.MainActivity;
 
 import org.junit.Test;
@@ -25,8 +22,8 @@ public class GaAppBridgeTest {
 
     @Test
     public void pageEventIsLoggedWithItsParameters() throws Exception {
-        MainActivity activity = WebAppBridgeTest.launchMainActivity();
-        GaAppBridge gaApp = WebAppBridgeTest.jsInterface(activity, "gaApp");
+        MainActivity activity = RobolectricHost.launchMainActivity();
+        GaAppBridge gaApp = RobolectricHost.jsInterface(activity, "gaApp");
         List<String> events = listen(activity.getApplication());
 
         gaApp.logEvent("view_item", "{\"item_id\":\"shop-1\",\"price\":1200,\"rate\":4.5}");
@@ -42,13 +39,8 @@ public class GaAppBridgeTest {
         return events;
     }
 
-    static void awaitEvent(List<String> events, String event) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (events.contains(event)) return;
-            Thread.sleep(50);
-        }
-        fail(event + " not logged in 10 s; logged: " + events);
+    static void awaitEvent(List<String> events, String event) {
+        RobolectricHost.waitUntil(() -> events.contains(event));
     }
 
     private static String format(Bundle params) {

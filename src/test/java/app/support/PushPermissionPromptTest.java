@@ -1,6 +1,6 @@
 package app.support;
 
-import static app.support.WebAppBridgeTest.idle;
+import static jp.norriza.user.RobolectricHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,6 +19,7 @@ import androidx.preference.PreferenceManager;
 
 import java.time.LocalDate;
 
+import jp.norriza.user.RobolectricHost;
 import jp.norriza.user.view.activity.MainActivity;
 
 import org.junit.Test;
@@ -34,8 +35,8 @@ public class PushPermissionPromptTest {
 
     @Test
     public void promptShowsWhenNotificationsAreOffAndSevenDaysHavePassed() throws Exception {
-        MainActivity activity = WebAppBridgeTest.launchMainActivity();
-        WebAppBridge bridge = WebAppBridgeTest.jsInterface(activity, "androidWebViewContext");
+        MainActivity activity = RobolectricHost.launchMainActivity();
+        WebAppBridge bridge = RobolectricHost.jsInterface(activity, "androidWebViewContext");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
         bridge.sendUserMessage();

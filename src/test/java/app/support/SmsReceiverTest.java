@@ -1,6 +1,6 @@
 package app.support;
 
-import static app.support.WebAppBridgeTest.idle;
+import static jp.norriza.user.RobolectricHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
+import jp.norriza.user.RobolectricHost;
 import jp.norriza.user.view.activity.MainActivity;
 
 import org.junit.Test;
@@ -29,9 +30,9 @@ public class SmsReceiverTest {
     @Test
     public void retrievedSmsCodeIsHandedToThePage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        MainActivity activity = WebAppBridgeTest.launchMainActivity();
-        WebView webView = WebAppBridgeTest.webView(activity);
-        SmsWebBridge smsHelper = WebAppBridgeTest.jsInterface(activity, "smsHelper");
+        MainActivity activity = RobolectricHost.launchMainActivity();
+        WebView webView = RobolectricHost.webView(activity);
+        SmsWebBridge smsHelper = RobolectricHost.jsInterface(activity, "smsHelper");
         smsHelper.createRetriever();
         idle();
         // The broadcast comes from Play services, which holds the retriever's send permission.

@@ -1,5 +1,6 @@
 package app.support;
 
+import static jp.norriza.user.RobolectricHost.BASE;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -7,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import java.util.List;
 
+import jp.norriza.user.RobolectricHost;
 import jp.norriza.user.view.activity.MainActivity;
 
 import org.junit.Test;
@@ -16,12 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 /** A finished thanks page logs its own analytics event with the page's title and location. */
 @RunWith(RobolectricTestRunner.class)
 public class ThanksPageTest {
-    private static final String BASE = "https://service.example/";
-
     @Test
     public void eachThanksPageLogsItsEvent() throws Exception {
-        MainActivity activity = WebAppBridgeTest.launchMainActivity();
-        WebView webView = WebAppBridgeTest.webView(activity);
+        MainActivity activity = RobolectricHost.launchMainActivity();
+        WebView webView = RobolectricHost.webView(activity);
         List<String> events = GaAppBridgeTest.listen(activity.getApplication());
 
         finish(webView, BASE + "order/thanks/?id=9");

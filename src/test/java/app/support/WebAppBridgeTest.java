@@ -1,11 +1,14 @@
 package app.support;
 
+import static jp.norriza.user.RobolectricHost.idle;
+import static jp.norriza.user.RobolectricHost.jsInterface;
+import static jp.norriza.user.RobolectricHost.launchMainActivity;
+import static jp.norriza.user.RobolectricHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,15 +17,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.google.android.play.core.review.ReviewException;
-
-import java.util.function.BooleanSupplier;
 
 import jp.norriza.user.R;
 import jp.norriza.user.view.activity.MainActivity;
@@ -31,7 +28,6 @@ import jp.norriza.user.view.briradex.activity.PushCampaignsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -110,51 +106,5 @@ public class WebAppBridgeTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertEquals("Look\nhttps://service.example/shop/1/", send.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    /** MainActivity as the app starts it. */
-    public static MainActivity launchMainActivity() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
-    /** The object the activity's WebView offers the page under this name. */
-    @SuppressWarnings("unchecked")
-    public static <T> T jsInterface(MainActivity activity, String name) {
-        return (T) shadowOf(webView(activity)).getJavascriptInterface(name);
-    }
-
-    public static WebView webView(MainActivity activity) {
-        return find(activity.getWindow().getDecorView(), WebView.class);
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("condition not met in 5 s");
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

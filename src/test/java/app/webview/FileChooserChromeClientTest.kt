@@ -7,12 +7,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebChromeClient
-import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.children
+import jp.norriza.user.RobolectricHost.webView
 import jp.norriza.user.view.activity.MainActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -66,13 +63,10 @@ class FileChooserChromeClientTest {
     }
 
     private fun show(activity: MainActivity, callback: (Array<Uri>?) -> Unit): AlertDialog {
-        val webView = webView(activity.window.decorView)!!
+        val webView = webView(activity)
         shadowOf(webView).webChromeClient.onShowFileChooser(webView, callback, Params())
         return ShadowDialog.getLatestDialog() as AlertDialog
     }
-
-    private fun webView(view: View): WebView? =
-        view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { webView(it) }
 
     private class Params : WebChromeClient.FileChooserParams() {
         override fun getMode() = MODE_OPEN_MULTIPLE

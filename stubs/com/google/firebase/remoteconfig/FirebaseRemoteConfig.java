@@ -11,11 +11,9 @@ import com.google.firebase.FirebaseApp;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 public class FirebaseRemoteConfig {
 
-    private static final Pattern TRUE_VALUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     private static FirebaseRemoteConfig instance;
 
     private final FirebaseApp app;
@@ -83,7 +81,6 @@ public class FirebaseRemoteConfig {
 
     /** false when the key is missing. */
     public boolean getBoolean(String key) {
-        String value = values.get(key);
-        return value != null && TRUE_VALUE.matcher(value).matches();
+        return Boolean.parseBoolean(values.get(key));
     }
 }

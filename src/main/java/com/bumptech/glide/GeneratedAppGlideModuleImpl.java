@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.bumptech.glide.manager.RequestManagerRetriever;
 
-import java.util.Collections;
-import java.util.Set;
-
 import app.support.AppRequestManager;
 import jp.norriza.user.helper.GlideAppModule;
 
@@ -35,11 +32,6 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
   @Override
   public boolean isManifestParsingEnabled() {
     return appGlideModule.isManifestParsingEnabled();
-  }
-
-  @Override
-  public Set<Class<?>> getExcludedModuleClasses() {
-    return Collections.emptySet();
   }
 
   @Override

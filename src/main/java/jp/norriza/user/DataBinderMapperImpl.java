@@ -1,6 +1,5 @@
 package jp.norriza.user;
 
-import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -16,7 +15,6 @@ import app.databinding2.TabItemBindingImpl;
 import app.databinding2.WriteOpinionBindingImpl;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -122,37 +120,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        if (tag == null) {
-            return 0;
-        }
-        Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
-        return layoutId == null ? 0 : layoutId;
+        return 0;
     }
 
     @Override
     public String convertBrIdToString(int localId) {
-        return InnerBrLookup.sKeys.get(localId);
-    }
-
-    private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<>(2);
-
-        static {
-            sKeys.put(BR._all, "_all");
-            sKeys.put(BR.viewModel, "viewModel");
-        }
-    }
-
-    private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(6);
-
-        static {
-            sKeys.put("layout/activity_main_0", R.layout.activity_main);
-            sKeys.put("layout/activity_push_campaign_detail_0", R.layout.activity_push_campaign_detail);
-            sKeys.put("layout/activity_push_campaigns_0", R.layout.activity_push_campaigns);
-            sKeys.put("layout/holder_push_campaign_0", R.layout.holder_push_campaign);
-            sKeys.put("layout/tab_icon_0", R.layout.tab_icon);
-            sKeys.put("layout/view_dissatisfaction_dialog_0", R.layout.view_dissatisfaction_dialog);
-        }
+        return null;
     }
 }

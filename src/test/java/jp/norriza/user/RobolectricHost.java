@@ -1,14 +1,28 @@
 package jp.norriza.user;
 
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
+import jp.norriza.user.service.FcmListenerService;
+import jp.norriza.user.view.activity.MainActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -25,6 +39,8 @@ import webservice.WebServiceStub;
  * runs before the app first builds its Retrofit clients, and no FirebaseApp is left from an earlier test.
  */
 public class RobolectricHost implements TestEnvironmentLifecyclePlugin {
+    public static final String BASE = "https://service.example/";
+
     @Override
     public void onSetupApplicationState() {
         try {
@@ -64,5 +80,59 @@ public class RobolectricHost implements TestEnvironmentLifecyclePlugin {
     interface UserAppReflector {
         @Direct
         void onCreate();
+    }
+
+    /** MainActivity as the app starts it. */
+    public static MainActivity launchMainActivity() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The object the activity's WebView offers the page under this name. */
+    @SuppressWarnings("unchecked")
+    public static <T> T jsInterface(MainActivity activity, String name) {
+        return (T) shadowOf(webView(activity)).getJavascriptInterface(name);
+    }
+
+    public static WebView webView(Activity activity) {
+        return find(activity.getWindow().getDecorView(), WebView.class);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (the stand-in answers on its own threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in 15 s");
+    }
+
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A push as FCM delivers it to the app. */
+    public static void push(Map<String, String> data) {
+        Robolectric.buildService(FcmListenerService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+        idle();
     }
 }

@@ -1,9 +1,7 @@
 package jp.norriza.user;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -11,7 +9,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,11 +29,10 @@ public class StartApp {
         // The host's part (stand-in started, Firebase initialised) is done by RobolectricHost.
         System.out.println("web service stand-in at " + WebServiceStub.shared().baseUrl());
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = RobolectricHost.launchMainActivity();
 
         View root = activity.getWindow().getDecorView();
-        TabLayout tabs = find(root, TabLayout.class);
+        TabLayout tabs = RobolectricHost.find(root, TabLayout.class);
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             TextView label = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_text);
@@ -45,17 +41,6 @@ public class StartApp {
         System.out.println("application: " + app.getClass().getName());
         System.out.println("screen: " + activity.getClass().getSimpleName());
         System.out.println("tabs: " + titles.toString().trim());
-        System.out.println("web view loaded: " + shadowOf(find(root, WebView.class)).getLastLoadedUrl());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        System.out.println("web view loaded: " + shadowOf(RobolectricHost.find(root, WebView.class)).getLastLoadedUrl());
     }
 }

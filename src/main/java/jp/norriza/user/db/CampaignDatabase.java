@@ -1,15 +1,9 @@
 package jp.norriza.user.db;
 
-import androidx.room.Database;
 import androidx.room.RoomDatabase;
-import androidx.room.TypeConverters;
 
 import dao.CampaignDao;
 
-import jp.norriza.user.model.briradex.Campaign;
-
-@Database(entities = {Campaign.class}, version = 2, exportSchema = false)
-@TypeConverters(DateConverter.class)
 public abstract class CampaignDatabase extends RoomDatabase {
 
     /**

@@ -86,8 +86,8 @@ public final class CampaignDatabase_Impl extends CampaignDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                // The opened database is stored before v and the open callbacks run, so they can
-                // use it.
+                // The opened database is stored before internalInitInvalidationTracker and the open
+                // callbacks run, so they can use it.
                 CampaignDatabase_Impl.this.mDatabase = _db;
                 CampaignDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 if (CampaignDatabase_Impl.this.mCallbacks != null) {

@@ -3,17 +3,15 @@ package jp.norriza.phone.receiver
 import android.Manifest
 import android.app.NotificationManager
 import android.os.Looper
-import com.google.firebase.messaging.RemoteMessage
 import com.twilio.voice.Call
 import jp.norriza.phone.view.CallLauncher
-import jp.norriza.user.service.FcmListenerService
+import jp.norriza.user.RobolectricHost.push
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,10 +34,7 @@ class CallRejectedReceiverTest {
 
     @Test
     fun declineOnTheRingingNotificationRejectsTheCall() {
-        Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(
-            RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("twi_message_type", "twilio.voice.call").addData("twi_call_sid", SID)
-                .addData("twi_from", "client:S100_shop").build())
+        push(mapOf("twi_message_type" to "twilio.voice.call", "twi_call_sid" to SID, "twi_from" to "client:S100_shop"))
         val ringing = shadowOf(notifications).getNotification("INCOMING_CALL_NOTIFICATION_TAG", 1000)
 
         ringing.actions[1].actionIntent.send()

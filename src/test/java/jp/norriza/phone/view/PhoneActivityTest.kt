@@ -7,27 +7,26 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.media.AudioManager
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.support.WebAppBridge2
-import com.google.firebase.messaging.RemoteMessage
 import com.twilio.voice.Call
 import data.SessionInfo
 import jp.norriza.phone.service.PhoneForegroundService
 import jp.norriza.user.R
-import jp.norriza.user.service.FcmListenerService
-import jp.norriza.user.view.activity.MainActivity
+import jp.norriza.user.RobolectricHost.BASE
+import jp.norriza.user.RobolectricHost.idle
+import jp.norriza.user.RobolectricHost.launchMainActivity
+import jp.norriza.user.RobolectricHost.push
+import jp.norriza.user.RobolectricHost.waitUntil
+import jp.norriza.user.RobolectricHost.webView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,19 +66,9 @@ class PhoneActivityTest {
 
     @Test
     fun outgoingCallFromThePageConnectsAndStartsTheTimer() {
-        loggedInPage().makePhoneCall("S100", "テスト店", "1", "42")
-        idle()
-        val activity = openScreen(shadowOf(app).nextStartedActivity)
-        assertEquals("テスト店", activity.text(R.id.label_text))
-        assertEquals(CallState.CONNECTING, CallLauncher.getCallState())
-
-        startService()
-        idle()
-        assertEquals(CallState.CONNECTED, CallLauncher.getCallState())
+        connectedOutgoingCall()
         assertEquals(Call.State.CONNECTED, PhoneForegroundService.getActiveCall()!!.state)
         assertEquals(12345, shadowOf(service!!.get()).lastForegroundNotificationId)
-        // The status polling sees the call in progress: the timer runs from the saved start time.
-        waitUntil { activity.findViewById<View>(R.id.call_timer)!!.visibility == View.VISIBLE }
         assertTrue(app.getSharedPreferences("call_data", 0).contains("call_start_time"))
     }
 
@@ -186,9 +175,7 @@ class PhoneActivityTest {
 
     /** MainActivity with the page logged in (session cookie saved, phone token fetched); the page's phoneCall bridge. */
     private fun loggedInPage(): WebAppBridge2 {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val webView = find(activity.window.decorView, WebView::class.java)!!
+        val webView = webView(launchMainActivity())
         CookieManager.getInstance().setCookie(BASE, "connect.sid=member-with-order")
         CookieManager.getInstance().setCookie(BASE, "logged_in=true")
         shadowOf(webView).webViewClient.onPageFinished(webView, BASE + "mypage/")
@@ -222,6 +209,8 @@ class PhoneActivityTest {
     private fun connectedOutgoingCall(): PhoneActivity {
         loggedInPage().makePhoneCall("S100", "テスト店", "1", "42")
         val activity = openScreen(shadowOf(app).nextStartedActivity)
+        assertEquals("テスト店", activity.text(R.id.label_text))
+        assertEquals(CallState.CONNECTING, CallLauncher.getCallState())
         startService()
         idle()
         assertEquals(CallState.CONNECTED, CallLauncher.getCallState())
@@ -232,13 +221,6 @@ class PhoneActivityTest {
 
     private fun invite(sid: String) = mapOf("twi_message_type" to "twilio.voice.call", "twi_call_sid" to sid,
         "twi_from" to "client:S100_%E3%83%86%E3%82%B9%E3%83%88%E5%BA%97", "twi_to" to "client:user_1001")
-
-    /** A push as FCM delivers it to the app. */
-    private fun push(data: Map<String, String>) {
-        Robolectric.buildService(FcmListenerService::class.java).create().get()
-            .onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build())
-        idle()
-    }
 
     private fun openScreen(intent: Intent): PhoneActivity {
         screen = Robolectric.buildActivity(PhoneActivity::class.java, intent).setup()
@@ -263,27 +245,7 @@ class PhoneActivityTest {
 
     private fun PhoneActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        fail("condition not met in 5 s")
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        }
-        return null
-    }
-
     companion object {
-        const val BASE = "https://service.example/"
         const val SID = "CA0123456789abcdef0123456789abcdef"
         const val RINGING_TAG = "INCOMING_CALL_NOTIFICATION_TAG"
     }

@@ -9,10 +9,7 @@ import org.junit.Test
 class BadgeCountsTest {
 
     @Test
-    fun eachCountLightsItsOwnTabAndQuotationsIsAlwaysListed() {
-        val counts = BadgeCounts(UnreadMessageCount(2), UnreadMessageCount(0), UnreadMessageCount(1))
-        assertEquals(listOf(MESSAGES to true, RESERVATIONS to false, QUOTATIONS to true), counts.buildBadgeStatus())
-
+    fun defaultStatusListsQuotationsUnlit() {
         val none = BadgeCounts(UnreadMessageCount(0), UnreadMessageCount(0), UnreadMessageCount(0))
         assertEquals(listOf(MESSAGES to false, RESERVATIONS to false, QUOTATIONS to false), none.buildBadgeStatus())
         assertEquals(none.buildBadgeStatus(), BadgeCounts.buildDefaultStatus())

@@ -3,9 +3,7 @@ package jp.norriza.user.service
 import android.Manifest
 import android.app.NotificationManager
 import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.ImageView
@@ -13,6 +11,9 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import java.io.File
 import jp.norriza.user.R
+import jp.norriza.user.RobolectricHost.BASE
+import jp.norriza.user.RobolectricHost.find
+import jp.norriza.user.RobolectricHost.idle
 import jp.norriza.user.view.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -83,18 +84,4 @@ class FcmListenerServiceTest {
     }
 
     private fun service() = Robolectric.buildService(FcmListenerService::class.java).create().get()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        }
-        return null
-    }
-
-    companion object {
-        const val BASE = "https://service.example/"
-    }
 }

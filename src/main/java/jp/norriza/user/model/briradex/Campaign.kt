@@ -1,21 +1,16 @@
 package jp.norriza.user.model.briradex
 
-import androidx.room.ColumnInfo
-import androidx.room.Entity
-import androidx.room.Index
-import androidx.room.PrimaryKey
 import ui.list.ListItem
 import util.DateHelper
 import java.util.Calendar
 import java.util.Date
 
-@Entity(indices = [Index(value = ["body"], unique = true)])
 data class Campaign(
-    @PrimaryKey(autoGenerate = true) val id: Long,
+    val id: Long,
     val body: String,
     val url: String,
     val imageUrl: String,
-    @ColumnInfo(defaultValue = "1") val isRead: Boolean,
+    val isRead: Boolean,
     val createdAt: Date?,
     val expiredAt: Date?
 ) : ListItem {

@@ -3,23 +3,24 @@ package jp.norriza.user.view.activity
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
-import androidx.core.view.children
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import java.io.File
+import jp.norriza.user.RobolectricHost.BASE
+import jp.norriza.user.RobolectricHost.find
+import jp.norriza.user.RobolectricHost.idle
+import jp.norriza.user.RobolectricHost.launchMainActivity
+import jp.norriza.user.RobolectricHost.waitUntil
 import jp.norriza.user.model.briradex.Campaign
 import jp.norriza.user.service.FcmListenerService
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,7 +48,7 @@ class MainActivityPageServicesTest {
     @Test
     fun locationUpdateIsSentToThePage() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val activity = launch()
+        val activity = launchMainActivity()
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.5; longitude = 139.25 })
         idle()
@@ -67,13 +68,13 @@ class MainActivityPageServicesTest {
         clearFcmStore()
 
         Robolectric.buildService(FcmListenerService::class.java).create().get().onNewToken(token)
-        waitUntil { WebServiceStub.shared().pushRegistrations().any { it.deviceToken == token } }
+        waitUntil { WebServiceStub.shared().pushRegistrations().contains(token) }
         assertTrue(CookieManager.getInstance().getCookie(BASE).contains("deviceToken=$token"))
     }
 
     @Test
     fun unreadCampaignBadgesMyPageAndIsShownToThePage() {
-        val activity = launch()
+        val activity = launchMainActivity()
         val webView = activity.view<WebView>()
         val tabs = activity.view<TabLayout>()
         Robolectric.buildService(FcmListenerService::class.java).create().get().briraDexRepository.insert(
@@ -86,30 +87,9 @@ class MainActivityPageServicesTest {
         assertEquals("javascript:showUnreadNotificationCount(1)", shadowOf(webView).lastEvaluatedJavascript)
     }
 
-    private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-
     // FirebaseMessaging keeps its token store in a static field, bound to the first test's context.
     private fun clearFcmStore() =
         FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        fail("condition not met in 15 s")
-    }
-
     private inline fun <reified T : View> MainActivity.view(): T = find(window.decorView, T::class.java)!!
-
-    private fun <T : View> find(view: View, type: Class<T>): T? =
-        if (type.isInstance(view)) type.cast(view)
-        else (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it, type) }
-
-    companion object {
-        const val BASE = "https://service.example/"
-    }
 }

@@ -9,7 +9,6 @@ import android.graphics.Typeface
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.EditText
@@ -18,16 +17,22 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.network.HostOverrideInterceptor
 import app.support.OrderUsageStore
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
+import data.SessionInfo
 import java.time.Duration
 import jp.norriza.user.R
+import jp.norriza.user.RobolectricHost.BASE
+import jp.norriza.user.RobolectricHost.find
+import jp.norriza.user.RobolectricHost.idle
+import jp.norriza.user.RobolectricHost.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +61,8 @@ class MainActivityTest {
     fun tearDown() {
         WebNavigationViewModel.baseUrl = BASE
         HostOverrideInterceptor.setHostOverride(null)
+        SessionInfo.token = null
+        SessionInfo.from = null
     }
 
     @Test
@@ -124,6 +131,8 @@ class MainActivityTest {
         idle()
         assertEquals("connect.sid=member-new", prefs.getString("Cookie", null))
         assertEquals("GTM-7", prefs.getString("GtmUid", null))
+        waitUntil { SessionInfo.token != null }
+        assertEquals("stand-in-voice-token-1002", SessionInfo.token)
 
         notifications.notify(1, androidx.core.app.NotificationCompat.Builder(app, "general")
             .setSmallIcon(R.drawable.icon_notice).build())
@@ -132,6 +141,8 @@ class MainActivityTest {
         idle()
         assertNull(prefs.getString("GtmUid", null))
         assertTrue(shadowOf(notifications).allNotifications.isEmpty())
+        assertNull(SessionInfo.token)
+        assertNull(SessionInfo.from)
     }
 
     @Test
@@ -173,6 +184,19 @@ class MainActivityTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("norriza-yahoo://auth-reserve?code=abc")))
         idle()
         assertEquals(BASE + "social-regist/auth/reservation/?code=abc", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun dynamicLinkOpensItsPageAsAnEmergencySearch() {
+        // An app link on the Dynamic Links domain, with the link data that Play services resolved for it
+        // (the library reads it from the intent; Play services can't answer here).
+        val link = BASE + "emergency-search/?utm_source=line&utm_campaign=spring"
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://app-links.example/abc"), app, MainActivity::class.java)
+        SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(null, link, 0, 0L, null, null), intent,
+            "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+        val activity = launch(intent)
+        assertTrue(activity.viewModel.emergencySearchFlag.get())
+        assertEquals(link, shadowOf(activity.view<WebView>()).lastLoadedUrl)
     }
 
     @Test
@@ -237,17 +261,6 @@ class MainActivityTest {
         return activity
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        fail("condition not met in 15 s")
-    }
-
     private fun label(tabs: TabLayout, position: Int): TextView =
         tabs.getTabAt(position)!!.customView!!.findViewById<TextView>(R.id.tab_text)!!
 
@@ -255,16 +268,4 @@ class MainActivityTest {
         tabs.getTabAt(position)!!.customView!!.findViewById<ImageView>(R.id.tab_badge)!!
 
     private inline fun <reified T : View> MainActivity.view(): T = find(window.decorView, T::class.java)!!
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        }
-        return null
-    }
-
-    companion object {
-        const val BASE = "https://service.example/"
-    }
 }

@@ -86,8 +86,9 @@ public final class BriraDexDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
+
+        AndroidInjection.inject(this);
 
         ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_push_campaign_detail);
         this.binding = (AppBarBaseBinding) binding;

@@ -53,12 +53,8 @@ public class BriraDexDetailActivityTest {
     }
 
     @Test
-    public void loadsTheCampaignUrl() {
-        assertEquals(CAMPAIGN_URL, shadowOf(webView).getLastLoadedUrl());
-    }
-
-    @Test
     public void systemBackGoesBackInThePageAndClosesOnTheCampaignPage() {
+        assertEquals(CAMPAIGN_URL, shadowOf(webView).getLastLoadedUrl());
         pageStarted(SUB_PAGE_URL);
         shadowOf(webView).setCanGoBack(true);
         activity.getOnBackPressedDispatcher().onBackPressed();
