@@ -228,8 +228,10 @@ class WebNavigationViewModel @Inject constructor(
             if (webView.canGoBack() && size >= 3 && baseUrlFoundCount == 0 || webView.canGoBack() && size > 3) {
                 webView.goBack()
             } else {
-                val prevItem = webBackForwardList.getItemAtIndex(webBackForwardList.currentIndex - 1)
-                navigationUrl.set(prevItem.url)
+                // The first entry has no previous one: the home page is opened instead.
+                val currentIndex = webBackForwardList.currentIndex
+                val prevItem = if (currentIndex > 0) webBackForwardList.getItemAtIndex(currentIndex - 1) else null
+                navigationUrl.set(prevItem?.url ?: baseUrl)
                 webView.clearHistory()
                 emergencySearchFlag.set(false)
             }

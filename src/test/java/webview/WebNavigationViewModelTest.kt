@@ -78,6 +78,13 @@ class WebNavigationViewModelTest {
             viewModel.handleBackNavigation(it)
             assertEquals(base + "login/", it.url)
         }
+        // An emergency search result opened as the first page: the home page.
+        viewModel.navigationUrl.set(base + "shop/1/")
+        viewModel.emergencySearchFlag.set(true)
+        webView(base + "emergency-search/result/").let {
+            viewModel.handleBackNavigation(it)
+            assertEquals(base, viewModel.navigationUrl.get())
+        }
         // Logged in: the login page is skipped.
         viewModel.pageLoadSignal.set(true)
         webView(base, base + "login/", base + "mypage/").let {

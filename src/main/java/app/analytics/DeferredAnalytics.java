@@ -127,6 +127,11 @@ public class DeferredAnalytics implements AnalyticsConnector {
                 return;
             }
             synchronized (this) {
+                // The listener may have been published and the buffer drained since the read above.
+                if (this.listener != null) {
+                    ((AnalyticsConnectorHandle) this.listener).registerEventNames(names);
+                    return;
+                }
                 // The buffer is a set, so names repeated across calls are kept once.
                 this.pendingNames.addAll(names);
             }

@@ -68,6 +68,7 @@ public final class CallAudioController implements HeadsetListener {
     private AudioSwitch audioSwitch;
     private FirebaseAnalytics firebaseAnalytics;
     private SharedPreferences prefs;
+    private Timer pollTimer;
     private TimerTask pollTask;
     private int pollAttempts;
 
@@ -278,10 +279,11 @@ public final class CallAudioController implements HeadsetListener {
                 if (Intrinsics.areEqual(audioDevices, getDeviceList(CallAudioController.this))) {
                     return;
                 }
+                int previousSize = getDeviceList(CallAudioController.this).size();
                 getDeviceList(CallAudioController.this).clear();
                 getDeviceList(CallAudioController.this).addAll(audioDevices);
 
-                if (audioDevices.size() < getDeviceList(CallAudioController.this).size()) {
+                if (audioDevices.size() < previousSize) {
                     return;
                 }
 
@@ -368,9 +370,13 @@ public final class CallAudioController implements HeadsetListener {
         }
         this.pollAttempts = 0;
         if (sidValue.length() != 0 && sid.length() != 0 && !isMute) {
+            if (this.pollTimer != null) {
+                this.pollTimer.cancel();
+            }
             Timer timer = new Timer();
             CallInfoPollTask task = new CallInfoPollTask(sidValue, sid, this);
             timer.schedule(task, 0L, 1000L);
+            this.pollTimer = timer;
             this.pollTask = task;
             return;
         }
@@ -384,6 +390,9 @@ public final class CallAudioController implements HeadsetListener {
         TimerTask pollTaskH = this.pollTask;
         if (pollTaskH != null) {
             pollTaskH.cancel();
+        }
+        if (this.pollTimer != null) {
+            this.pollTimer.cancel();
         }
     }
 
@@ -403,8 +412,8 @@ public final class CallAudioController implements HeadsetListener {
         if (audioManagerH != null) {
             audioManagerH.setSpeakerphoneOn(speakerOn);
         }
-        // z is never set, so this passes !speakerOn. Speaker on routes by type 15, speaker off
-        // routes by the headset types.
+        // z is never set, so this passes !speakerOn. Speaker on routes to the built-in speaker,
+        // speaker off routes by the headset types.
         applyAudioRouting(!speakerOn ? true : z);
     }
 
@@ -450,11 +459,11 @@ public final class CallAudioController implements HeadsetListener {
         AudioManager audioManagerH = this.audioManager;
         if (audioManagerH != null) {
             int[] audioDeviceTypes;
-            // A headset matches routingModes; otherwise the single type 15 is matched.
+            // A headset matches routingModes; otherwise the built-in speaker is matched.
             if (isWiredOrBt) {
                 audioDeviceTypes = this.routingModes;
             } else {
-                audioDeviceTypes = new int[]{15};
+                audioDeviceTypes = new int[]{AudioDeviceInfo.TYPE_BUILTIN_SPEAKER};
             }
             if (Build.VERSION.SDK_INT >= 31) {
                 List<AudioDeviceInfo> communicationDevices = audioManagerH.getAvailableCommunicationDevices();

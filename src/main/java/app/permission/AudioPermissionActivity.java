@@ -13,8 +13,8 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.ArraysKt;
 
 /**
- * Subclasses call checkAudioPermissions and then get exactly one outcome callback, either at once
- * or from onRequestPermissionsResult.
+ * Subclasses call checkAudioPermissions and then get one outcome callback, either at once or from
+ * onRequestPermissionsResult. A Bluetooth denial is reported before it.
  */
 public abstract class AudioPermissionActivity extends AppCompatActivity {
     protected abstract void onPermissionsGranted();
@@ -115,9 +115,9 @@ public abstract class AudioPermissionActivity extends AppCompatActivity {
         boolean permissionsResult;
         int index;
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty permissions array arrives when the request was interrupted, and then no
-        // callback runs.
-        if (permissions.length == 0) {
+        // An empty permissions array arrives when the request was interrupted, and a request code
+        // above the groups' codes belongs to another request. In both cases no callback runs.
+        if (permissions.length == 0 || requestCode > PermissionGroup.BLUETOOTH.code) {
             permissionsResult = true;
         } else {
             permissionsResult = false;

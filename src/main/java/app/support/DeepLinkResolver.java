@@ -65,7 +65,7 @@ public final class DeepLinkResolver {
             String targetPath = pathMap.get(pathSegment);
             // Example: key "auth-order" with query "a=1" gives the base URL plus
             // "social-regist/auth/order/?a=1".
-            Uri redirectUri = Uri.withAppendedPath(baseUri, targetPath + "?" + query);
+            Uri redirectUri = Uri.withAppendedPath(baseUri, query == null ? targetPath : targetPath + "?" + query);
             return redirectUri.toString();
         }
 

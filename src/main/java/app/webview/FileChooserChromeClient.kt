@@ -49,6 +49,7 @@ class FileChooserChromeClient(
     private val cameraLauncher = activity.registerForActivityResult(ActivityResultContracts.TakePicture()) { onCameraCaptureResult(it) }
 
     override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message): Boolean {
+        destroyPopupWebView()
         popupWebView = WebView(activity)
 
         // Pages opened in a new window are handed to a Custom Tab instead of the popup WebView.

@@ -46,6 +46,8 @@ class AudioPermissionActivityTest {
         val activity = outgoingScreen()
         val request = shadowOf(activity).lastRequestedPermission
         assertArrayEquals(arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT), request.requestedPermissions)
+        // A result for another request is not this screen's.
+        activity.onRequestPermissionsResult(request.requestCode + 100, arrayOf(Manifest.permission.CAMERA), intArrayOf(0))
         assertFalse(serviceStarted())
 
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0, 0))

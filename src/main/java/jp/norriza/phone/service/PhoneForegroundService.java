@@ -235,9 +235,9 @@ public final class PhoneForegroundService extends Service {
                         acceptOptionsBuilder.preferAudioCodecs(CollectionsKt.listOf(new OpusCodec((int) maxAudioAverageBitrate.longValue())));
                     }
                     AcceptOptions acceptOptions = acceptOptionsBuilder.build();
-                    // The Call returned by accept is not kept. activeCall is filled only when
-                    // onConnected fires.
-                    callInvite.accept(this, acceptOptions, createCallListener());
+                    // The Call returned by accept is kept at once, so a hang-up before onConnected
+                    // still disconnects it.
+                    activeCall = callInvite.accept(this, acceptOptions, createCallListener());
                 }
                 break;
             case "USER_ACTION_HANG_UP":
@@ -338,7 +338,8 @@ public final class PhoneForegroundService extends Service {
         // Foreground starts even for a hang-up or an unknown action. The fixed id 12345 makes
         // later starts replace the same notification.
         startForeground(12345, setContentText.build());
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after the process is killed: a restart has no intent and so no call.
+        return START_NOT_STICKY;
     }
 
     @Override

@@ -76,6 +76,7 @@ class PhoneActivity : AudioPermissionActivity(),
     lateinit var layoutBinding: CallScreenBindingBase
 
     private fun answerIncomingCall() {
+        callAnswered = true
         hideCallButtons()
         val serviceIntent = Intent(this, PhoneForegroundService::class.java)
         serviceIntent.action = "USER_ACTION_INCOMING_CALL"
@@ -407,7 +408,7 @@ class PhoneActivity : AudioPermissionActivity(),
             addAction("USER_ACTION_CALL_RECONNECTED")
             addAction("USER_ACTION_CALL_RECONNECTING")
         }.also {
-            ContextCompat.registerReceiver(this, callEventReceiver, it, 2)
+            ContextCompat.registerReceiver(this, callEventReceiver, it, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
     }
 

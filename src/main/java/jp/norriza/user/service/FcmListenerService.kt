@@ -280,7 +280,7 @@ class FcmListenerService : FirebaseMessagingService() {
             // A null url throws here and yields null. decodeStream also returns null for data it
             // can't decode.
             val connection = URL(url).openConnection()
-            return BitmapFactory.decodeStream(connection.getInputStream())
+            return connection.getInputStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             null
         }

@@ -6,11 +6,13 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
+import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.view.View
 import android.webkit.CookieManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import app.support.WebAppBridge2
 import com.twilio.voice.Call
 import data.SessionInfo
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import state.CallState
@@ -70,6 +73,9 @@ class PhoneActivityTest {
         assertEquals(Call.State.CONNECTED, PhoneForegroundService.getActiveCall()!!.state)
         assertEquals(12345, shadowOf(service!!.get()).lastForegroundNotificationId)
         assertTrue(app.getSharedPreferences("call_data", 0).contains("call_start_time"))
+        // The call events are the app's own: no other app can send them.
+        val callReceivers = shadowOf(app).registeredReceivers.filter { it.intentFilter.hasAction("USER_ACTION_CALL_CONNECTED") }
+        assertEquals(listOf(ContextCompat.RECEIVER_NOT_EXPORTED, ContextCompat.RECEIVER_NOT_EXPORTED), callReceivers.map { it.flags })
     }
 
     @Test
@@ -85,6 +91,21 @@ class PhoneActivityTest {
         assertEquals(CallState.CONNECTED, CallLauncher.getCallState())
         assertEquals(Call.State.CONNECTED, Call.findBySid(SID).state)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.call_timer)!!.visibility)
+    }
+
+    @Test
+    fun hangingUpAnAnsweredCallBeforeItConnectsEndsIt() {
+        push(invite(SID))
+        val activity = openScreen(shadowOf(shadowOf(notifications).getNotification(RINGING_TAG, 1000).actions[0].actionIntent).savedIntent)
+        // The answer reaches the service, and the hang-up comes while the call still connects.
+        val answer = generateSequence { shadowOf(app).nextStartedService }.first { it.action == "USER_ACTION_INCOMING_CALL" }
+        service = Robolectric.buildService(PhoneForegroundService::class.java, answer).create()
+        service!!.get().onStartCommand(answer, 0, 1)
+        activity.findViewById<View>(R.id.speaker_button)!!.performClick()
+        idle()
+        assertEquals(Call.State.DISCONNECTED, Call.findBySid(SID).state)
+        assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
+        assertClosesAfterASecond(activity)
     }
 
     @Test
@@ -153,9 +174,13 @@ class PhoneActivityTest {
         assertFalse(audio.isMicrophoneMute)
         assertEquals(app.getString(R.string.phone_mic_on), activity.text(R.id.hint_text))
 
+        val speaker = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build()
+        shadowOf(audio).setAvailableCommunicationDevices(listOf(
+            AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).build(), speaker))
         val audioButton = activity.findViewById<AudioButton>(R.id.audio_button)!!
         audioButton.performClick()
         assertTrue(audio.isSpeakerphoneOn)
+        assertEquals(speaker, audio.communicationDevice)
         assertEquals(app.getString(R.string.phone_audio_speaker_on), activity.text(R.id.status_text))
         audioButton.performClick()
         assertFalse(audio.isSpeakerphoneOn)

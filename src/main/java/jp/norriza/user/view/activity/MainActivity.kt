@@ -538,7 +538,7 @@ class MainActivity : AppCompatActivity(), LocationListener, TimeoutDialogFragmen
             this,
             callReceiver,
             intentFilter,
-            ContextCompat.RECEIVER_EXPORTED,
+            ContextCompat.RECEIVER_NOT_EXPORTED,
         )
 
         binding.headerLayout.apply {

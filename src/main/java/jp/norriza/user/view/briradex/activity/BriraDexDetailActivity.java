@@ -223,7 +223,7 @@ public final class BriraDexDetailActivity extends AppCompatActivity {
         filter.addAction("USER_ACTION_CALL_RECONNECTED");
         filter.addAction("USER_ACTION_CALL_RECONNECTING");
         filter.addAction("USER_ACTION_CALL_START");
-        ContextCompat.registerReceiver(this, callReceiver, filter, 2);
+        ContextCompat.registerReceiver(this, callReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         this.binding.headerLayout.setVisibility(View.GONE);
         this.binding.headerLayout.setOnClickListener(v -> openPhoneActivity(this, v));

@@ -103,7 +103,7 @@ public final class PushCampaignsActivity extends AppCompatActivity {
         filter.addAction("USER_ACTION_CALL_CONNECTED");
         filter.addAction("USER_ACTION_CALL_DISCONNECTED");
         filter.addAction("USER_ACTION_CALL_START");
-        ContextCompat.registerReceiver(this, callReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, callReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         binding.callingLayout.setVisibility(View.GONE);
         binding.callingLayout.setOnClickListener(v -> openPhoneActivity());
