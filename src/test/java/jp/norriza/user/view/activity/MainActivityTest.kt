@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import app.network.HostOverrideInterceptor
 import app.support.OrderUsageStore
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import data.SessionInfo
@@ -243,10 +244,13 @@ class MainActivityTest {
     }
 
     @Test
-    fun stalledPageLoadShowsTheTimeoutDialog() {
+    fun pageLoadShowsItsProgressAndAStalledOneTheTimeoutDialog() {
         val activity = launch()
         val webView = activity.view<WebView>()
         shadowOf(webView).webViewClient.onPageStarted(webView, BASE + "shop/1/", null)
+        // The load's progress shows on the bar.
+        shadowOf(webView).webChromeClient.onProgressChanged(webView, 40)
+        assertEquals(40, activity.view<LinearProgressIndicator>().progress)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29))
         assertNull(activity.supportFragmentManager.findFragmentByTag("TIMEOUT_DIALOG_TAG"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
