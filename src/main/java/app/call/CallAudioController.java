@@ -64,7 +64,7 @@ public final class CallAudioController implements HeadsetListener {
     private boolean savedMicMute;
     private boolean savedSpeakerOn;
     private boolean focusRequested;
-    private final int[] routingModes;
+    private final int[] headsetDeviceTypes;
     private AudioSwitch audioSwitch;
     private FirebaseAnalytics firebaseAnalytics;
     private SharedPreferences prefs;
@@ -83,10 +83,10 @@ public final class CallAudioController implements HeadsetListener {
         Lazy<List<? extends Class<? extends AudioDevice>>> deviceTypes;
         deviceTypes = LazyKt.lazy(DefaultDeviceTypes.INSTANCE);
         this.deviceTypesLazy = deviceTypes;
-        // Device types that count as a headset when scanning AudioManager devices. Type 22 is
+        // Device types that count as a headset when scanning AudioManager devices. TYPE_USB_HEADSET is
         // included only from API 26. The order does not affect matching, because the first device
         // in the system's list wins.
-        this.routingModes = Build.VERSION.SDK_INT >= 26 ? new int[]{3, 4, 11, 22, 12, 1} : new int[]{3, 4, 11, 12, 1};
+        this.headsetDeviceTypes = Build.VERSION.SDK_INT >= 26 ? new int[]{AudioDeviceInfo.TYPE_WIRED_HEADSET, AudioDeviceInfo.TYPE_WIRED_HEADPHONES, AudioDeviceInfo.TYPE_USB_DEVICE, AudioDeviceInfo.TYPE_USB_HEADSET, AudioDeviceInfo.TYPE_USB_ACCESSORY, AudioDeviceInfo.TYPE_BUILTIN_EARPIECE} : new int[]{AudioDeviceInfo.TYPE_WIRED_HEADSET, AudioDeviceInfo.TYPE_WIRED_HEADPHONES, AudioDeviceInfo.TYPE_USB_DEVICE, AudioDeviceInfo.TYPE_USB_ACCESSORY, AudioDeviceInfo.TYPE_BUILTIN_EARPIECE};
     }
 
     /**
@@ -149,21 +149,21 @@ public final class CallAudioController implements HeadsetListener {
      * The speaker state is shown only when no Bluetooth headset is available.
      */
     private final void updateButtonState(AudioDevice audioDevice) {
-        boolean z;
+        boolean hasBluetoothHeadset;
         List<AudioDevice> availableDevices = getAvailableDevices();
         Iterator<AudioDevice> it = availableDevices.iterator();
         while (true) {
             if (!it.hasNext()) {
-                z = false;
+                hasBluetoothHeadset = false;
                 break;
             }
             AudioDevice next = it.next();
             if (next instanceof AudioDevice.BluetoothHeadset) {
-                z = true;
+                hasBluetoothHeadset = true;
                 break;
             }
         }
-        int i = z ? 1 : 0;
+        int i = hasBluetoothHeadset ? 1 : 0;
         ObservableField<AudioButton.State> observableField = this.buttonState;
         AudioButton.State bluetoothInUse;
         switch (i) {
@@ -226,10 +226,10 @@ public final class CallAudioController implements HeadsetListener {
      */
     public final void selectDeviceIfAvailable(AudioDevice audioDevice, Function0<Unit> onUnavailable) {
         List<AudioDevice> availableDevices = getAvailableDevices();
-        boolean z = availableDevices.contains(audioDevice);
-        if (z) {
+        boolean isAvailable = availableDevices.contains(audioDevice);
+        if (isAvailable) {
             routeToDevice(audioDevice);
-        } else if (!z && onUnavailable != null) {
+        } else if (!isAvailable && onUnavailable != null) {
             onUnavailable.invoke();
         }
     }
@@ -240,7 +240,7 @@ public final class CallAudioController implements HeadsetListener {
     }
 
     public final void init(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("call_data", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("call_data", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         this.firebaseAnalytics = firebaseAnalytics;
@@ -249,8 +249,7 @@ public final class CallAudioController implements HeadsetListener {
         this.audioSwitch = new AudioSwitch(context, null, false, focusChange -> {
         }, getDeviceTypes());
 
-        Object systemService = ContextCompat.getSystemService(context, AudioManager.class);
-        this.audioManager = (AudioManager) systemService;
+        this.audioManager = ContextCompat.getSystemService(context, AudioManager.class);
         // Needs audioManager assigned first. Otherwise nothing is saved and release has nothing to
         // restore.
         saveAudioState();
@@ -288,7 +287,7 @@ public final class CallAudioController implements HeadsetListener {
                 }
 
                 // Routes to the first device in the reported list. An empty list routes nothing.
-                AudioDevice audioDevice = (AudioDevice) CollectionsKt.firstOrNull(audioDevices);
+                AudioDevice audioDevice = CollectionsKt.firstOrNull(audioDevices);
                 if (audioDevice != null) {
                     routeTo(CallAudioController.this, audioDevice);
                 }
@@ -339,8 +338,8 @@ public final class CallAudioController implements HeadsetListener {
         AudioManager audioManagerH = this.audioManager;
         if (audioManagerH != null) {
             if (Build.VERSION.SDK_INT >= 26) {
-                AudioAttributes attributes = new AudioAttributes.Builder().setUsage(2).setContentType(1).build();
-                AudioFocusRequest request = new AudioFocusRequest.Builder(2).setAudioAttributes(attributes).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(focusChange -> {
+                AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
+                AudioFocusRequest request = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).setAudioAttributes(attributes).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(focusChange -> {
                     CallAudioController.onFocusChanged(focusChange);
                 }).build();
                 // Kept so release can abandon this exact request.
@@ -349,7 +348,7 @@ public final class CallAudioController implements HeadsetListener {
                     audioManagerH.requestAudioFocus(request);
                 }
             } else {
-                audioManagerH.requestAudioFocus((AudioManager.OnAudioFocusChangeListener) null, 0, 2);
+                audioManagerH.requestAudioFocus((AudioManager.OnAudioFocusChangeListener) null, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             }
             // Routes to a headset immediately if one is already attached.
             updateHeadsetAvailability();
@@ -407,14 +406,12 @@ public final class CallAudioController implements HeadsetListener {
     }
 
     public final void setSpeakerOn(boolean speakerOn) {
-        boolean z = false;
         AudioManager audioManagerH = this.audioManager;
         if (audioManagerH != null) {
             audioManagerH.setSpeakerphoneOn(speakerOn);
         }
-        // z is never set, so this passes !speakerOn. Speaker on routes to the built-in speaker,
-        // speaker off routes by the headset types.
-        applyAudioRouting(!speakerOn ? true : z);
+        // Speaker on routes to the built-in speaker, speaker off routes by the headset types.
+        applyAudioRouting(!speakerOn);
     }
 
     private final void updateHeadsetAvailability() {
@@ -422,15 +419,15 @@ public final class CallAudioController implements HeadsetListener {
         AudioDeviceInfo matchedOutput;
         AudioManager audioManagerH = this.audioManager;
         if (audioManagerH != null) {
-            // Takes the first input and the first output whose type is in routingModes. Either one
+            // Takes the first input and the first output whose type is in headsetDeviceTypes. Either one
             // counts as a headset being present.
-            AudioDeviceInfo[] inputDevices = audioManagerH.getDevices(1);
+            AudioDeviceInfo[] inputDevices = audioManagerH.getDevices(AudioManager.GET_DEVICES_INPUTS);
             int length = inputDevices.length;
             int i = 0;
             while (true) {
                 if (i < length) {
                     AudioDeviceInfo inputDevice = inputDevices[i];
-                    int[] iArr = this.routingModes;
+                    int[] iArr = this.headsetDeviceTypes;
                     if (!ArraysKt.contains(iArr, inputDevice.getType())) {
                         i++;
                     } else {
@@ -443,8 +440,8 @@ public final class CallAudioController implements HeadsetListener {
                 }
             }
             matchedOutput = null;
-            for (AudioDeviceInfo outputDevice : audioManagerH.getDevices(2)) {
-                int[] iArr2 = this.routingModes;
+            for (AudioDeviceInfo outputDevice : audioManagerH.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
+                int[] iArr2 = this.headsetDeviceTypes;
                 if (ArraysKt.contains(iArr2, outputDevice.getType())) {
                     matchedOutput = outputDevice;
                     break;
@@ -459,9 +456,9 @@ public final class CallAudioController implements HeadsetListener {
         AudioManager audioManagerH = this.audioManager;
         if (audioManagerH != null) {
             int[] audioDeviceTypes;
-            // A headset matches routingModes; otherwise the built-in speaker is matched.
+            // A headset matches headsetDeviceTypes; otherwise the built-in speaker is matched.
             if (isWiredOrBt) {
-                audioDeviceTypes = this.routingModes;
+                audioDeviceTypes = this.headsetDeviceTypes;
             } else {
                 audioDeviceTypes = new int[]{AudioDeviceInfo.TYPE_BUILTIN_SPEAKER};
             }
@@ -480,10 +477,10 @@ public final class CallAudioController implements HeadsetListener {
                     }
                 }
                 AudioDeviceInfo audioDeviceInfo = next;
-                // Mode 3 is set only when the device switch succeeds. If no available device
+                // MODE_IN_COMMUNICATION is set only when the device switch succeeds. If no available device
                 // matches, routing is left unchanged.
                 if (audioDeviceInfo != null && audioManagerH.setCommunicationDevice(audioDeviceInfo)) {
-                    audioManagerH.setMode(3);
+                    audioManagerH.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 }
             } else {
                 // Below API 31 there is no communication-device API, so only the wired flag is
@@ -518,22 +515,22 @@ public final class CallAudioController implements HeadsetListener {
             this.savedAudioMode = audioManagerH.getMode();
             this.savedMicMute = audioManagerH.isMicrophoneMute();
             this.savedSpeakerOn = audioManagerH.isSpeakerphoneOn();
-            audioManagerH.setMode(3);
+            audioManagerH.setMode(AudioManager.MODE_IN_COMMUNICATION);
             audioManagerH.setMicrophoneMute(false);
             audioManagerH.setSpeakerphoneOn(false);
         }
     }
 
     private final String getNetworkType(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+        ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
         if (networkCapabilities != null) {
-            // Transport 1 is checked before 0, so a network reporting both yields "wifi". With no
+            // Wi-Fi is checked before cellular, so a network reporting both yields "wifi". With no
             // active network the capabilities are null and "Other" is returned.
-            if (networkCapabilities.hasTransport(1)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 return "wifi";
             }
-            if (networkCapabilities.hasTransport(0)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 return "mobile";
             }
         }

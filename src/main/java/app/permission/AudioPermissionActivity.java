@@ -2,8 +2,10 @@ package app.permission;
 
 import res.StringRes;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -73,7 +75,7 @@ public abstract class AudioPermissionActivity extends AppCompatActivity {
     protected final void checkAudioPermissions() {
         boolean permissionAudio = true;
         // True only when the check returns 0.
-        boolean micStatus = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
+        boolean micStatus = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
 
         // Android 11 to 13 only need the microphone
         switch (Build.VERSION.SDK_INT) {
@@ -92,7 +94,7 @@ public abstract class AudioPermissionActivity extends AppCompatActivity {
                 return;
         }
         // Same version rule as PermissionGroup: BLUETOOTH_CONNECT from API 34, BLUETOOTH below 30.
-        boolean bluetoothStatus = ContextCompat.checkSelfPermission(this, Build.VERSION.SDK_INT > 30 ? "android.permission.BLUETOOTH_CONNECT" : "android.permission.BLUETOOTH") == 0;
+        boolean bluetoothStatus = ContextCompat.checkSelfPermission(this, Build.VERSION.SDK_INT > 30 ? "android.permission.BLUETOOTH_CONNECT" : "android.permission.BLUETOOTH") == PackageManager.PERMISSION_GRANTED;
         if (!micStatus || !bluetoothStatus) {
             permissionAudio = false;
         }
@@ -107,7 +109,7 @@ public abstract class AudioPermissionActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // keep the screen on, turn it on and show over the lock screen
-        getWindow().addFlags(6815872);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
     }
 
     @Override
@@ -132,7 +134,7 @@ public abstract class AudioPermissionActivity extends AppCompatActivity {
             index = ArraysKt.indexOf(permissions, bluetoothPermission);
             // -1 and 0 are the denied and granted results. A Bluetooth denial is reported but does
             // not stop the microphone handling below.
-            if (index != -1 && grantResults[index] == -1) {
+            if (index != -1 && grantResults[index] == PackageManager.PERMISSION_DENIED) {
                 onBluetoothPermissionDenied();
             }
             String micPermission = "android.permission.RECORD_AUDIO";
@@ -141,11 +143,11 @@ public abstract class AudioPermissionActivity extends AppCompatActivity {
             // (Bluetooth only), the result counts as granted, even after a Bluetooth denial.
             if (index != -1) {
                 switch (grantResults[index]) {
-                    case -1:
-                        Toast.makeText(this, getString(StringRes.permissionDenied), 1).show();
+                    case PackageManager.PERMISSION_DENIED:
+                        Toast.makeText(this, getString(StringRes.permissionDenied), Toast.LENGTH_LONG).show();
                         onAudioPermissionDenied();
                         return;
-                    case 0:
+                    case PackageManager.PERMISSION_GRANTED:
                         onPermissionsGranted();
                 }
             } else {

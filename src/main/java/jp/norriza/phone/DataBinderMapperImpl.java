@@ -52,7 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/phone_activity_0".equals(tagObj)) {
             return new CallScreenBindingImpl(bindingComponent, view);
         }
-        throw new IllegalArgumentException(new StringBuilder().append("The tag for phone_activity is invalid. Received: ").append(tagObj).toString());
+        throw new IllegalArgumentException("The tag for phone_activity is invalid. Received: " + tagObj);
     }
 
     @Override

@@ -126,7 +126,7 @@ public final class PhoneForegroundService extends Service {
                 intent.setAction("USER_ACTION_CALL_CONNECT_FAILURE");
                 PhoneForegroundService.this.sendBroadcast(intent);
                 if (Build.VERSION.SDK_INT >= 24) {
-                    PhoneForegroundService.this.stopForeground(1);
+                    PhoneForegroundService.this.stopForeground(STOP_FOREGROUND_REMOVE);
                 } else {
                     PhoneForegroundService.this.stopForeground(true);
                 }
@@ -191,10 +191,10 @@ public final class PhoneForegroundService extends Service {
     }
 
     private final void stopForegroundService() {
-        // stopForeground(1) and stopForeground(true) both remove the notification. The int form
+        // stopForeground(STOP_FOREGROUND_REMOVE) and stopForeground(true) both remove the notification. The int form
         // needs API 24.
         if (Build.VERSION.SDK_INT >= 24) {
-            stopForeground(1);
+            stopForeground(STOP_FOREGROUND_REMOVE);
         } else {
             stopForeground(true);
         }
@@ -224,7 +224,7 @@ public final class PhoneForegroundService extends Service {
         switch (action) {
             case "USER_ACTION_INCOMING_CALL":
                 direction = CallDirection.Incoming;
-                pendingInvite = (CallInvite) intent.getParcelableExtra("USER_INCOMING_CALL_INVITE");
+                pendingInvite = intent.getParcelableExtra("USER_INCOMING_CALL_INVITE");
                 CallInvite callInvite = pendingInvite;
                 if (callInvite != null) {
                     AcceptOptions.Builder acceptOptionsBuilder = new AcceptOptions.Builder();
@@ -324,20 +324,20 @@ public final class PhoneForegroundService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             // Creating a channel that already exists does not change its importance, so repeated
             // starts are harmless.
-            NotificationChannel channel = new NotificationChannel("NORRIZA_PHONE", getString(StringRes.channelName), 4);
+            NotificationChannel channel = new NotificationChannel("NORRIZA_PHONE", getString(StringRes.channelName), NotificationManager.IMPORTANCE_HIGH);
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
         Intent phoneIntent = new Intent(this, PhoneActivity.class);
         phoneIntent.setAction("USER_ACTION_RESUME_PHONE");
         // The request code and intent are the same every time, so repeated starts resolve to the
         // same PendingIntent.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 54321, phoneIntent, 201326592);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 54321, phoneIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // One RemoteViews serves as both custom content views.
         RemoteViews remoteView = new RemoteViews(getPackageName(), LayoutRes.notification);
-        NotificationCompat.Builder setContentText = new NotificationCompat.Builder(this, "NORRIZA_PHONE").setContentIntent(contentIntent).setAutoCancel(false).setOngoing(true).setSilent(true).setCustomContentView(remoteView).setCustomBigContentView(remoteView).setPriority(2).setSmallIcon(DrawableRes.smallIcon).setColor(getColor(ColorRes.accent)).setColorized(true);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "NORRIZA_PHONE").setContentIntent(contentIntent).setAutoCancel(false).setOngoing(true).setSilent(true).setCustomContentView(remoteView).setCustomBigContentView(remoteView).setPriority(NotificationCompat.PRIORITY_MAX).setSmallIcon(DrawableRes.smallIcon).setColor(getColor(ColorRes.accent)).setColorized(true);
         // Foreground starts even for a hang-up or an unknown action. The fixed id 12345 makes
         // later starts replace the same notification.
-        startForeground(12345, setContentText.build());
+        startForeground(12345, notificationBuilder.build());
         // Not restarted after the process is killed: a restart has no intent and so no call.
         return START_NOT_STICKY;
     }

@@ -68,7 +68,7 @@ class PhoneActivity : AudioPermissionActivity(),
     private var hostName: String? = null
     private var resourceInfoName: String? = null
     private var callAnswered = false
-    private var inPipMode: Boolean = false
+    private var pipAllowed: Boolean = false
     private val cookieName = "UserCookie"
     private val cookieKey = "Cookie"
     private val callEventReceiver: CallEventReceiver
@@ -186,7 +186,7 @@ class PhoneActivity : AudioPermissionActivity(),
     }
 
     // ピクチャーインピクチャーが許可されているか
-    private fun isInPictureInPicture(): Boolean {
+    private fun isPictureInPictureAllowed(): Boolean {
         val appOpsManager: AppOpsManager? = getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager?
         if (Build.VERSION.SDK_INT < 26) {
             return false
@@ -233,7 +233,7 @@ class PhoneActivity : AudioPermissionActivity(),
             layoutBinding.root.getWindowInsetsController()?.hide(WindowInsets.Type.statusBars())
         } else {
             val decorView = getWindow().getDecorView()
-            decorView.systemUiVisibility = 4
+            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
         }
 
         val animation = AlphaAnimation(0f, 1f).apply {
@@ -286,7 +286,7 @@ class PhoneActivity : AudioPermissionActivity(),
     }
 
     private fun observeCallSettings() {
-        val sharedPreferences = getSharedPreferences(cookieName, 0)
+        val sharedPreferences = getSharedPreferences(cookieName, Context.MODE_PRIVATE)
         viewModel.sid.set(sharedPreferences.getString(cookieKey, null))
 
         viewModel.connectedState.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
@@ -377,7 +377,7 @@ class PhoneActivity : AudioPermissionActivity(),
         (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel("INCOMING_CALL_NOTIFICATION_TAG", 1000)
         // Binding must exist before resolveServiceState, because a cancelled invite calls
         // finishCall, which touches the views.
-        layoutBinding = DataBindingUtil.setContentView(this, LayoutRes.callScreen)
+        layoutBinding = DataBindingUtil.setContentView(this, LayoutRes.phoneActivity)
         viewModel.init(this)
         serviceState = resolveServiceState(getIntent())
         setupCallScreen()
@@ -476,7 +476,7 @@ class PhoneActivity : AudioPermissionActivity(),
         viewModel.release()
         // The call is torn down here only if PiP is allowed, the API is at least 26, the call is
         // connected and the last onPause saw PiP allowed.
-        if (isInPictureInPicture() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && activeCall?.state == Call.State.CONNECTED && inPipMode) {
+        if (isPictureInPictureAllowed() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && activeCall?.state == Call.State.CONNECTED && pipAllowed) {
             activeCall?.disconnect()
             stopForegroundService()
             finishCall()
@@ -495,7 +495,7 @@ class PhoneActivity : AudioPermissionActivity(),
 
     override fun onPause() {
         // Saved here so onDestroy can use the value from the last pause.
-        inPipMode = isInPictureInPicture()
+        pipAllowed = isPictureInPictureAllowed()
         super.onPause()
     }
 
@@ -513,7 +513,7 @@ class PhoneActivity : AudioPermissionActivity(),
         }
         // CREATED here means the activity is stopped. If PiP is allowed, the call is hung up
         // through the service.
-        if (lifecycle.currentState == Lifecycle.State.CREATED && isInPictureInPicture()) {
+        if (lifecycle.currentState == Lifecycle.State.CREATED && isPictureInPictureAllowed()) {
             sendHangUp()
         }
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)

@@ -605,7 +605,7 @@ class MainActivity : AppCompatActivity(), LocationListener, TimeoutDialogFragmen
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 if (sender is ObservableBoolean) {
                     if (sender.get()) {
-                        phoneManager.setLoading(true)
+                        phoneManager.setLoggedIn(true)
                         viewModel.briraDexCount.observe(this@MainActivity, TabBadgeUpdater(this@MainActivity))
                     } else {
                         phoneManager.clear()
