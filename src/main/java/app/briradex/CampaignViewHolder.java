@@ -32,10 +32,10 @@ public final class CampaignViewHolder extends ItemViewHolder {
     }
 
     // When bit 2 of the mask is set, the binding is inflated from the parent instead of the given one.
-    public CampaignViewHolder(ViewGroup viewGroup, BriraDexHolderBinding briraDexHolderBinding, int i, DefaultConstructorMarker defaults) {
+    public CampaignViewHolder(ViewGroup viewGroup, BriraDexHolderBinding briraDexHolderBinding, int mask, DefaultConstructorMarker defaults) {
         // attachToRoot is false because RecyclerView adds the row view itself. Without bit 2 the
         // given binding is used unchanged.
-        this(viewGroup, (i & 2) != 0 ? (BriraDexHolderBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.holder_push_campaign, viewGroup, false) : briraDexHolderBinding);
+        this(viewGroup, (mask & 2) != 0 ? (BriraDexHolderBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.holder_push_campaign, viewGroup, false) : briraDexHolderBinding);
     }
 
     public final void bind(Campaign campaign) {

@@ -62,7 +62,7 @@ public class CallScreenBindingImpl extends CallScreenBindingBase {
         super(bindingComponent, view, 0, (ImageButton) bindings[15], (AudioButton) bindings[12], (TextView) bindings[13], (LinearLayout) bindings[11], (Chronometer) bindings[6], (ImageView) bindings[5], (TextView) bindings[2], (ImageButton) bindings[16], (LinearLayout) bindings[3], (MicButton) bindings[9], (TextView) bindings[10], (LinearLayout) bindings[8], (ConstraintLayout) bindings[14], (ConstraintLayout) bindings[7], (ImageView) bindings[1], (TextView) bindings[4]);
         // The layout root must be a FrameLayout, or this cast throws ClassCastException.
         this.rootView = (FrameLayout) bindings[0];
-        this.rootView.setTag((Object) null);
+        this.rootView.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -25,7 +25,7 @@ public class AppBarBinding extends AppBarBaseBinding implements ClickListener.Cl
    */
   private long dirtyFlags = -1;
 
-  private final ImageButton backButton2;
+  private final ImageButton webBackButton;
 
   private final View.OnClickListener onClickBack;
 
@@ -56,8 +56,8 @@ public class AppBarBinding extends AppBarBaseBinding implements ClickListener.Cl
         (android.webkit.WebView) bindings[6]);
     this.callingLayout.setTag(null);
     this.backButton.setTag(null);
-    this.backButton2 = (android.widget.ImageButton) bindings[2];
-    this.backButton2.setTag(null);
+    this.webBackButton = (android.widget.ImageButton) bindings[2];
+    this.webBackButton.setTag(null);
     setRootTag(root);
     // Source id 1. handleClick ignores the id because this is the only listener.
     this.onClickBack = new ClickListener(this, 1);
@@ -165,14 +165,14 @@ public class AppBarBinding extends AppBarBaseBinding implements ClickListener.Cl
     if ((dirtyFlags & 0x7L) != 0) {
 
         // The two buttons always get opposite visibility: a true flag hides backButton and shows
-        // backButton2.
+        // webBackButton.
         this.backButton.setVisibility(viewModelComputeVisibility);
-        this.backButton2.setVisibility(viewModelFlagVISIBLEViewVISIBLEViewGONE);
+        this.webBackButton.setVisibility(viewModelFlagVISIBLEViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0x4L) != 0) {
 
-        // Only backButton2 gets a click listener.
-        this.backButton2.setOnClickListener(onClickBack);
+        // Only webBackButton gets a click listener.
+        this.webBackButton.setOnClickListener(onClickBack);
     }
 }
     // callbacks implementations

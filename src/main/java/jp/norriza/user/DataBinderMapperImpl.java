@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding2.AppBarBinding;
-import app.databinding2.CallBinding;
-import app.databinding2.CallingActivityBinding;
+import app.databinding2.ActivityBinding;
+import app.databinding2.ToolbarBinding;
 import app.databinding2.BriraDexHolderBindingImpl;
 import app.databinding2.TabItemBindingImpl;
 import app.databinding2.WriteOpinionBindingImpl;
@@ -61,7 +61,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The "_0" suffixed tag must match the tag on the layout's root view. A
                     // mismatch throws instead of returning null.
                     if ("layout/activity_main_0".equals(tagObj)) {
-                        return new CallBinding(component, view);
+                        return new ActivityBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tagObj);
                 }
@@ -73,7 +73,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 3: {
                     if ("layout/activity_push_campaigns_0".equals(tagObj)) {
-                        return new CallingActivityBinding(component, view);
+                        return new ToolbarBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_push_campaigns is invalid. Received: " + tagObj);
                 }

@@ -18,7 +18,7 @@ import jp.norriza.user.R;
 
 import viewmodel.ToolbarViewModel;
 
-public class CallingActivityBinding extends ToolbarBaseBinding {
+public class ToolbarBinding extends ToolbarBaseBinding {
 
     /**
      * Maps view ids to their slots in the array mapBindings returns. Slots 0 to 2 are views
@@ -38,7 +38,7 @@ public class CallingActivityBinding extends ToolbarBaseBinding {
     // Bit 0: observed flag changed, bit 1: view model replaced, bit 2: full rebind.
     private long dirtyFlags;
 
-    public CallingActivityBinding(DataBindingComponent bindingComponent, View root) {
+    public ToolbarBinding(DataBindingComponent bindingComponent, View root) {
         // Passes 7 slots, one more than the highest index in VIEW_IDS (6).
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_IDS));
     }
@@ -55,34 +55,34 @@ public class CallingActivityBinding extends ToolbarBaseBinding {
         ToolbarViewModel viewModel = this.viewModel;
         // Any of the three low bits means the list visibility must be recomputed.
         long boundFlags = flags & 7;
-        int call;
-        int campaignGuide;
+        int recyclerViewVisibility;
+        int rootLayoutVisibility;
         if (boundFlags != 0) {
-            ObservableBoolean call2 = viewModel != null ? viewModel.getListHidden() : null;
+            ObservableBoolean listHidden = viewModel != null ? viewModel.getListHidden() : null;
             // Registers the observable in local field slot 0, which onFieldChange maps back to a
             // rebind. A null observable drops the registration.
-            updateRegistration(0, call2);
+            updateRegistration(0, listHidden);
             // A missing view model or observable counts as false, so the list is shown.
-            boolean load = call2 != null ? call2.get() : false;
+            boolean hidden = listHidden != null ? listHidden.get() : false;
             if (boundFlags != 0) {
-                flags |= load ? 16 : 8;
-                flags |= load ? 64 : 32;
+                flags |= hidden ? 16 : 8;
+                flags |= hidden ? 64 : 32;
             }
-            // 8 is View.GONE and 0 is View.VISIBLE. When hidden is true the list goes and
-            // rootLayout shows, and the reverse when it is false.
-            call = load ? 8 : 0;
-            campaignGuide = load ? 0 : 8;
+            // When hidden is true the list goes and rootLayout shows, and the reverse when it is
+            // false.
+            recyclerViewVisibility = hidden ? View.GONE : View.VISIBLE;
+            rootLayoutVisibility = hidden ? View.VISIBLE : View.GONE;
         } else {
-            call = 0;
-            campaignGuide = 0;
+            recyclerViewVisibility = 0;
+            rootLayoutVisibility = 0;
         }
         if ((flags & 7) != 0) {
-            this.recyclerView.setVisibility(call);
-            this.rootLayout.setVisibility(campaignGuide);
+            this.recyclerView.setVisibility(recyclerViewVisibility);
+            this.rootLayout.setVisibility(rootLayoutVisibility);
         }
     }
 
-    private CallingActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (LinearLayout) bindings[3], (FloatingActionButton) bindings[6], (Chronometer) bindings[4], (RecyclerView) bindings[1], (ConstraintLayout) bindings[2], (MaterialToolbar) bindings[5]);
         // The -1 is overwritten by invalidateAll just below, which leaves only the full-rebind bit
         // (4).

@@ -19,7 +19,7 @@ import webview.WebNavigationViewModel;
  * Binds WebNavigationViewModel observables to the views. Dirty bits: 0x1 tabBadgeVisible, 0x2
  * badgeCount, 0x4 navigationUrl, 0x8 loading, 0x10 viewModel, 0x20 full invalidation.
  */
-public class CallBinding extends ActivityBaseBinding implements ClickListener.ClickHandler {
+public class ActivityBinding extends ActivityBaseBinding implements ClickListener.ClickHandler {
 
   private static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
 
@@ -35,11 +35,11 @@ public class CallBinding extends ActivityBaseBinding implements ClickListener.Cl
 
   private final TextView headerText;
 
-  private final View.OnClickListener onClickSwitch;
+  private final View.OnClickListener onClickTabReselect;
 
   private final View.OnClickListener onClickBookmarks;
 
-  private final View.OnClickListener onClickCall;
+  private final View.OnClickListener onClickBack;
 
   static {
     // Maps view ids to slots 7 to 11 of the bindings array. Slots 0 to 6 hold views without an
@@ -51,12 +51,12 @@ public class CallBinding extends ActivityBaseBinding implements ClickListener.Cl
     VIEW_ID_MAP.put(jp.norriza.user.R.id.viewPager, 11);
   }
 
-  public CallBinding(DataBindingComponent bindingComponent, View root) {
+  public ActivityBinding(DataBindingComponent bindingComponent, View root) {
     // 12 is the slot count, matching the highest index 11.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, VIEW_ID_MAP));
   }
 
-  private CallBinding(DataBindingComponent bindingComponent,
+  private ActivityBinding(DataBindingComponent bindingComponent,
       View root, Object[] bindings) {
     // 4 observable slots, 0 to 3, as handled in onFieldChange.
     super(bindingComponent, root, 4,
@@ -81,9 +81,9 @@ public class CallBinding extends ActivityBaseBinding implements ClickListener.Cl
     this.webView.setTag(null);
     setRootTag(root);
     // Source ids 1 to 3 select the cases in handleClick.
-    this.onClickSwitch = new ClickListener(this, 2);
+    this.onClickTabReselect = new ClickListener(this, 2);
     this.onClickBookmarks = new ClickListener(this, 3);
-    this.onClickCall = new ClickListener(this, 1);
+    this.onClickBack = new ClickListener(this, 1);
     invalidateAll();
   }
 
@@ -114,17 +114,17 @@ public class CallBinding extends ActivityBaseBinding implements ClickListener.Cl
   protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelFlag1((ObservableBoolean) observable, fieldId);
+        return onChangeViewModelTabBadgeVisible((ObservableBoolean) observable, fieldId);
       case 1 :
-        return onChangeViewModelText((ObservableField<java.lang.String>) observable, fieldId);
+        return onChangeViewModelBadgeCount((ObservableField<java.lang.String>) observable, fieldId);
       case 2 :
-        return onChangeViewModelLabel((ObservableField<java.lang.String>) observable, fieldId);
+        return onChangeViewModelNavigationUrl((ObservableField<java.lang.String>) observable, fieldId);
       case 3 :
-        return onChangeViewModelFlag2((ObservableBoolean) observable, fieldId);
+        return onChangeViewModelLoading((ObservableBoolean) observable, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelFlag1(ObservableBoolean ViewModelFlag1, int fieldId) {
+  private boolean onChangeViewModelTabBadgeVisible(ObservableBoolean ViewModelTabBadgeVisible, int fieldId) {
     // Only fieldId 0 marks the binding dirty. Other ids return false.
     if (fieldId == 0) {
       synchronized (this) {
@@ -134,7 +134,7 @@ public class CallBinding extends ActivityBaseBinding implements ClickListener.Cl
     }
     return false;
   }
-  private boolean onChangeViewModelText(ObservableField<java.lang.String> ViewModelText, int fieldId) {
+  private boolean onChangeViewModelBadgeCount(ObservableField<java.lang.String> ViewModelBadgeCount, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x2L;
@@ -143,7 +143,7 @@ public class CallBinding extends ActivityBaseBinding implements ClickListener.Cl
     }
     return false;
   }
-  private boolean onChangeViewModelLabel(ObservableField<java.lang.String> ViewModelLabel, int fieldId) {
+  private boolean onChangeViewModelNavigationUrl(ObservableField<java.lang.String> ViewModelNavigationUrl, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x4L;
@@ -152,7 +152,7 @@ public class CallBinding extends ActivityBaseBinding implements ClickListener.Cl
     }
     return false;
   }
-  private boolean onChangeViewModelFlag2(ObservableBoolean ViewModelFlag2, int fieldId) {
+  private boolean onChangeViewModelLoading(ObservableBoolean ViewModelLoading, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x8L;
@@ -291,8 +291,8 @@ public class CallBinding extends ActivityBaseBinding implements ClickListener.Cl
 
         // switchButton uses source 1, calling handleBackNavigation. callingImage uses source 2,
         // calling handleTabReselect. headerText uses source 3, calling openBookmarks.
-        this.switchButton.setOnClickListener(onClickCall);
-        this.callingImage.setOnClickListener(onClickSwitch);
+        this.switchButton.setOnClickListener(onClickBack);
+        this.callingImage.setOnClickListener(onClickTabReselect);
         this.headerText.setOnClickListener(onClickBookmarks);
     }
     if ((dirtyFlags & 0x38L) != 0) {
