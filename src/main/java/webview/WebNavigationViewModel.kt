@@ -29,7 +29,7 @@ import serviceusage.ServiceUsageRepository
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import scheduler.SchedulerProvider
 import extensions.DisposableExtensions
-import com.jakewharton.rxrelay3.BehaviorRelay as ValueRelay
+import com.jakewharton.rxrelay3.BehaviorRelay
 import javax.inject.Inject
 
 class WebNavigationViewModel @Inject constructor(
@@ -47,7 +47,7 @@ class WebNavigationViewModel @Inject constructor(
     val loading = ObservableBoolean(false)
     val navigationUrl = ObservableField(baseUrl)
     val currentUrl = ObservableField(baseUrl)
-    val pageLoadSignal = ObservableBoolean()
+    val loggedIn = ObservableBoolean()
     val badgeCount = ObservableField("")
     val tabBadgeVisible = ObservableBoolean(false)
 
@@ -55,7 +55,7 @@ class WebNavigationViewModel @Inject constructor(
 
     val navigationChannels = NavigationChannels()
     val output: Output = buildOutput(navigationChannels)
-    val errorFlag = ObservableBoolean(false)
+    val forceUpdate = ObservableBoolean(false)
 
     private val mypagePaths = listOf(
         "mypage/",
@@ -71,13 +71,13 @@ class WebNavigationViewModel @Inject constructor(
     }
 
     private fun subscribeOrderChanges() {
-        pageLoadSignal.addOnPropertyChangedCallback(object : androidx.databinding.Observable.OnPropertyChangedCallback() {
+        loggedIn.addOnPropertyChangedCallback(object : androidx.databinding.Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: androidx.databinding.Observable, propertyId: Int) {
                 if (sender !is ObservableBoolean) return
                 if (!sender.get()) return
-                navigationChannels.urlSubject.value?.let { targetUrl ->
+                navigationChannels.sessionCookieSubject.value?.let { sessionCookie ->
                     DisposableExtensions.addTo(
-                        fetchServiceUsage(targetUrl)
+                        fetchServiceUsage(sessionCookie)
                             .onErrorReturn { false }
                             .filter { it }
                             .doOnNext {
@@ -113,12 +113,12 @@ class WebNavigationViewModel @Inject constructor(
 
     private fun buildOutput(channels: NavigationChannels): Output {
         val itemsWithBadge = buildTabBadges(channels)
-        val shouldLoadTabBadge = buildHasOrderFlow(channels)
+        val shouldLoadTabBadge = buildShouldLoadTabBadge(channels)
         val orderExists = buildOrderExists(channels)
         return Output(itemsWithBadge, shouldLoadTabBadge, orderExists)
     }
 
-    private fun isVersionLess(minRequiredVersion: String, currentVersion: String): Boolean {
+    private fun isVersionAtLeast(minRequiredVersion: String, currentVersion: String): Boolean {
         return try {
             val minVersionParts = minRequiredVersion.split(".").map { it.toInt() }
             val currentVersionParts = currentVersion.split(".").map { it.toInt() }
@@ -146,25 +146,25 @@ class WebNavigationViewModel @Inject constructor(
             .observeOn(schedulerProvider.ui())
     }
 
-    private fun buildHasOrderFlow(channels: NavigationChannels): Observable<Boolean> {
-        return channels.titleSubject
-            .flatMap { title ->
-                val targetPath = mypagePaths.find { pattern -> title.contains(pattern) }
+    private fun buildShouldLoadTabBadge(channels: NavigationChannels): Observable<Boolean> {
+        return channels.pageUrlSubject
+            .flatMap { pageUrl ->
+                val targetPath = mypagePaths.find { pattern -> pageUrl.contains(pattern) }
                 Observable.just(
-                    title == baseUrl || targetPath != null
+                    pageUrl == baseUrl || targetPath != null
                 )
             }
             .observeOn(schedulerProvider.ui())
     }
 
     private fun buildTabBadges(channels: NavigationChannels): Observable<List<Pair<TabMenuType, Boolean>>> {
-        return channels.urlSubject
+        return channels.sessionCookieSubject
             .debounce(500, TimeUnit.MILLISECONDS)
-            .flatMap { targetUrl ->
+            .flatMap { sessionCookie ->
                 Observable.zip(
-                    fetchMessage(targetUrl),
-                    fetchReservationMessage(targetUrl),
-                    fetchQuotationMessage(targetUrl)
+                    fetchMessage(sessionCookie),
+                    fetchReservationMessage(sessionCookie),
+                    fetchQuotationMessage(sessionCookie)
                 ) { message, reservationMessage, quoteMessage ->
                     BadgeCounts(
                         message,
@@ -184,21 +184,21 @@ class WebNavigationViewModel @Inject constructor(
             }
     }
 
-    private fun fetchServiceUsage(url: String): Observable<Boolean> {
-        return serviceUsageRepository.fetchServiceUsage(url)
+    private fun fetchServiceUsage(sessionCookie: String): Observable<Boolean> {
+        return serviceUsageRepository.fetchServiceUsage(sessionCookie)
             .flatMap { serviceUsage ->
                 Observable.just(serviceUsage.hasOrder)
             }
     }
 
-    private fun fetchQuotationMessage(url: String): Observable<UnreadMessageCount> =
-        messageRepository.quotationUnreadCount(url)
+    private fun fetchQuotationMessage(sessionCookie: String): Observable<UnreadMessageCount> =
+        messageRepository.quotationUnreadCount(sessionCookie)
 
-    private fun fetchReservationMessage(url: String): Observable<UnreadMessageCount> =
-        messageRepository.reservationUnreadCount(url)
+    private fun fetchReservationMessage(sessionCookie: String): Observable<UnreadMessageCount> =
+        messageRepository.reservationUnreadCount(sessionCookie)
 
-    private fun fetchMessage(url: String): Observable<UnreadMessageCount> =
-        messageRepository.messageUnreadCount(url)
+    private fun fetchMessage(sessionCookie: String): Observable<UnreadMessageCount> =
+        messageRepository.messageUnreadCount(sessionCookie)
 
 
     // pushCampaignを既読にする
@@ -277,12 +277,12 @@ class WebNavigationViewModel @Inject constructor(
             if (!CookieHelper.isSameHost(backForward.url, baseUrl)) continue
             if (backForward.url == currentUrl) continue
 
-            val isNowDoubleRegist = (pageLoadSignal.get() && (CookieHelper.pathMatches(
+            val isNowDoubleRegist = (loggedIn.get() && (CookieHelper.pathMatches(
                 backForward.url,
                 "/login/"
             ) || CookieHelper.pathStartsWith(backForward.url, "/regist/")))
 
-            // pageLoadSignalが立っている間はログイン・新規登録画面には戻らない
+            // loggedInが立っている間はログイン・新規登録画面には戻らない
             if (!isNowDoubleRegist) {
                 val steps =
                     backForwardSteps[filteredHistory.size - filteredHistory.indexOf(backForward) - 1]
@@ -347,14 +347,14 @@ class WebNavigationViewModel @Inject constructor(
                 val versionName = packageInfo.versionName
                 val versionCode = PackageInfoCompat.getLongVersionCode(packageInfo)
 
-                val isVersionLess = isVersionLess(minRequiredVersion, versionName!!) &&
+                val isUpToDate = isVersionAtLeast(minRequiredVersion, versionName!!) &&
                         versionCode >= minRequiredVersionCode
 
-                errorFlag.set(!isVersionLess)
+                forceUpdate.set(!isUpToDate)
             }
 
             override fun onFailure(call: Call<AboutApp>, t: Throwable) {
-                errorFlag.set(false)
+                forceUpdate.set(false)
             }
         })
 
@@ -367,9 +367,9 @@ class WebNavigationViewModel @Inject constructor(
     )
 
     class NavigationChannels {
-        val urlSubject = ValueRelay.create<String>()
-        val titleSubject = ValueRelay.create<String>()
-        val notifyOrderSubject = ValueRelay.create<NotifyOrderExists>()
+        val sessionCookieSubject = BehaviorRelay.create<String>()
+        val pageUrlSubject = BehaviorRelay.create<String>()
+        val notifyOrderSubject = BehaviorRelay.create<NotifyOrderExists>()
     }
 
     override fun onBadgeCountChanged(badgeCount: String) {

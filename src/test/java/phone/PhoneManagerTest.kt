@@ -3,7 +3,7 @@ package phone
 import android.Manifest
 import android.app.NotificationManager
 import android.webkit.CookieManager
-import app.support.WebAppBridge2
+import app.support.PhoneCallBridge
 import com.twilio.voice.Call
 import data.SessionInfo
 import jp.norriza.phone.view.CallLauncher
@@ -55,7 +55,7 @@ class PhoneManagerTest {
     fun pageUpdateCookieKeepsTheSessionCookie() {
         val webView = mainPage()
         CookieManager.getInstance().setCookie(BASE, "connect.sid=member-new")
-        (shadowOf(webView).getJavascriptInterface("phoneCall") as WebAppBridge2).updateCookie()
+        (shadowOf(webView).getJavascriptInterface("phoneCall") as PhoneCallBridge).updateCookie()
         idle()
         assertEquals("connect.sid=member-new", prefs.getString("Cookie", null))
     }
@@ -64,7 +64,7 @@ class PhoneManagerTest {
     fun callWithoutATokenFetchesItFirst() {
         val webView = mainPage()
         prefs.edit().putString("Cookie", "connect.sid=member-with-order").commit()
-        (shadowOf(webView).getJavascriptInterface("phoneCall") as WebAppBridge2).makePhoneCall("S100", "テスト店", "2", "42", "res-1")
+        (shadowOf(webView).getJavascriptInterface("phoneCall") as PhoneCallBridge).makePhoneCall("S100", "テスト店", "2", "42", "res-1")
         waitUntil { SessionInfo.token != null }
         val call = shadowOf(app).nextStartedActivity
         assertEquals(PhoneActivity::class.java.name, call.component!!.className)

@@ -53,7 +53,7 @@ class WebNavigationViewModelTest {
         }
         val viewModel = viewModel(counts)
         val badges = viewModel.output.itemsWithBadge.test()
-        viewModel.navigationChannels.urlSubject.accept("connect.sid=member")
+        viewModel.navigationChannels.sessionCookieSubject.accept("connect.sid=member")
         waitUntil { badges.values().isNotEmpty() }
         assertEquals(listOf(TabMenuType.MESSAGES to true, TabMenuType.RESERVATIONS to false,
             TabMenuType.QUOTATIONS to true), badges.values()[0])
@@ -86,7 +86,7 @@ class WebNavigationViewModelTest {
             assertEquals(base, viewModel.navigationUrl.get())
         }
         // Logged in: the login page is skipped.
-        viewModel.pageLoadSignal.set(true)
+        viewModel.loggedIn.set(true)
         webView(base, base + "login/", base + "mypage/").let {
             viewModel.handleBackNavigation(it)
             assertEquals(base, it.url)
@@ -95,12 +95,12 @@ class WebNavigationViewModelTest {
 
     private fun assertForceUpdate(expected: Boolean, versionName: String, versionCode: Long) {
         val viewModel = viewModel()
-        viewModel.errorFlag.set(!expected)
+        viewModel.forceUpdate.set(!expected)
         viewModel.checkAppVersion(PackageInfo().apply {
             this.versionName = versionName
             longVersionCode = versionCode
         })
-        waitUntil { viewModel.errorFlag.get() == expected }
+        waitUntil { viewModel.forceUpdate.get() == expected }
     }
 
     private fun viewModel(messageApi: MessageAPI = RetrofitProvider.Companion.getWeb().create(MessageAPI::class.java)) =

@@ -119,7 +119,7 @@ class FileChooserChromeClient(
                 if (which == MediaType.SELECT_PHOTO.ordinal) {
                     pickMultipleLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                 } else if (which == MediaType.TAKE_PHOTO.ordinal) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         launchCameraCapture(true)
                     } else {
                         permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -150,7 +150,7 @@ class FileChooserChromeClient(
                 val values = ContentValues()
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
-                val externalContentUri = if (Build.VERSION.SDK_INT >= 29) {
+                val externalContentUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
                 } else {
                     @Suppress("DEPRECATION")

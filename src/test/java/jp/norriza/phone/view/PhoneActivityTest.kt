@@ -13,7 +13,7 @@ import android.webkit.CookieManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import app.support.WebAppBridge2
+import app.support.PhoneCallBridge
 import com.twilio.voice.Call
 import data.SessionInfo
 import jp.norriza.phone.service.PhoneForegroundService
@@ -199,13 +199,13 @@ class PhoneActivityTest {
     }
 
     /** MainActivity with the page logged in (session cookie saved, phone token fetched); the page's phoneCall bridge. */
-    private fun loggedInPage(): WebAppBridge2 {
+    private fun loggedInPage(): PhoneCallBridge {
         val webView = webView(launchMainActivity())
         CookieManager.getInstance().setCookie(BASE, "connect.sid=member-with-order")
         CookieManager.getInstance().setCookie(BASE, "logged_in=true")
         shadowOf(webView).webViewClient.onPageFinished(webView, BASE + "mypage/")
         waitUntil { SessionInfo.token != null }
-        return shadowOf(webView).getJavascriptInterface("phoneCall") as WebAppBridge2
+        return shadowOf(webView).getJavascriptInterface("phoneCall") as PhoneCallBridge
     }
 
     @Test

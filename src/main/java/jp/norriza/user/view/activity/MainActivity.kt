@@ -93,7 +93,7 @@ import app.support.SmsRetrieverManager
 import app.support.SmsWebBridge
 import app.support.ThanksPage
 import app.support.WebAppBridge
-import app.support.WebAppBridge2
+import app.support.PhoneCallBridge
 
 import phone.PhoneManager
 import app.databinding2.ActivityBaseBinding
@@ -149,21 +149,21 @@ class MainActivity : AppCompatActivity(), LocationListener, TimeoutDialogFragmen
     private val webReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val type = intent.getStringExtra("type") ?: return
-            if (!viewModel.pageLoadSignal.get()) return
+            if (!viewModel.loggedIn.get()) return
 
             val url = intent.getStringExtra("url") ?: ""
-            val currentHost = CookieHelper.normalizePath(binding.webView.url) ?: ""
+            val currentPath = CookieHelper.normalizePath(binding.webView.url) ?: ""
 
             when (type) {
                 "message" -> {
                     // メッセージタブにバッジを表示
                     updateTabBadge(TabMenuType.MESSAGES to true)
                     when {
-                        currentHost.contains("/mypage/inbox/") -> {
+                        currentPath.contains("/mypage/inbox/") -> {
                             // 子ページならリロード
                             binding.webView.reload()
                         }
-                        currentHost == url -> {
+                        currentPath == url -> {
                             // フォーカスを外してからリロード
                             binding.webView.evaluateJavascript("document.activeElement.blur()", null)
                             binding.webView.reload()
@@ -176,11 +176,11 @@ class MainActivity : AppCompatActivity(), LocationListener, TimeoutDialogFragmen
                     // 見積タブにバッジを表示
                     updateTabBadge(TabMenuType.QUOTATIONS to true)
                     when {
-                        currentHost.contains("/mypage/quotes/") -> {
+                        currentPath.contains("/mypage/quotes/") -> {
                             // 子ページならリロード
                             binding.webView.reload()
                         }
-                        currentHost == url -> {
+                        currentPath == url -> {
                             // フォーカスを外してからリロード
                             binding.webView.evaluateJavascript("document.activeElement.blur()", null)
                             binding.webView.reload()
@@ -194,11 +194,11 @@ class MainActivity : AppCompatActivity(), LocationListener, TimeoutDialogFragmen
                     updateTabBadge(TabMenuType.RESERVATIONS to true)
                     when {
                         // 子ページならリロード
-                        currentHost.contains("/mypage/reservations/") -> {
+                        currentPath.contains("/mypage/reservations/") -> {
                             binding.webView.reload()
                         }
                         // 現在地と一致したら必要な時だけリロード
-                        currentHost == normalizedUrl -> {
+                        currentPath == normalizedUrl -> {
                             val activity = this@MainActivity
                             binding.webView.evaluateJavascript("document.forms.length") { result ->
                                 // フォームが0件だったらリロード
@@ -601,7 +601,7 @@ class MainActivity : AppCompatActivity(), LocationListener, TimeoutDialogFragmen
             viewModel.navigationChannels.notifyOrderSubject.accept(NotifyOrderExists())
         }
         handleIntentExtras(intent, true)
-        viewModel.pageLoadSignal.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.loggedIn.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 if (sender is ObservableBoolean) {
                     if (sender.get()) {
@@ -686,15 +686,15 @@ class MainActivity : AppCompatActivity(), LocationListener, TimeoutDialogFragmen
 
     private fun sendSessionCookie() {
         // ログインしていなければ何もしない
-        if (!viewModel.pageLoadSignal.get()) return
+        if (!viewModel.loggedIn.get()) return
         val tkn = CookieHelper.getSessionCookie(this) ?: return
-        viewModel.navigationChannels.urlSubject.accept(tkn)
+        viewModel.navigationChannels.sessionCookieSubject.accept(tkn)
     }
 
     fun markSessionActive() {
         binding.webView.url?.let { url ->
             CookieHelper.saveSessionCookie(this, url)
-            viewModel.pageLoadSignal.set(true)
+            viewModel.loggedIn.set(true)
         }
     }
 
@@ -738,7 +738,7 @@ class MainActivity : AppCompatActivity(), LocationListener, TimeoutDialogFragmen
                 }
             }
         )
-        viewModel.errorFlag.addOnPropertyChangedCallback(
+        viewModel.forceUpdate.addOnPropertyChangedCallback(
             object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     if (sender is ObservableBoolean) {
@@ -914,7 +914,7 @@ class MainActivity : AppCompatActivity(), LocationListener, TimeoutDialogFragmen
                     )
                     setAnalyticsUserId()
                     CookieHelper.getSessionCookie(this@MainActivity)?.let { token ->
-                        webViewModel.navigationChannels.urlSubject.accept(token)
+                        webViewModel.navigationChannels.sessionCookieSubject.accept(token)
                     }
                 } else {
                     val context = binding.callingLayout.context
@@ -923,9 +923,9 @@ class MainActivity : AppCompatActivity(), LocationListener, TimeoutDialogFragmen
                     )
                     firebaseAnalytics.setUserId(null)
                 }
-                webViewModel.pageLoadSignal.set(login)
+                webViewModel.loggedIn.set(login)
 
-                webViewModel.navigationChannels.titleSubject.accept(url)
+                webViewModel.navigationChannels.pageUrlSubject.accept(url)
                 updateUnreadCount()
                 handlePageEvents(view.title, view.url)
             }
@@ -1015,7 +1015,7 @@ class MainActivity : AppCompatActivity(), LocationListener, TimeoutDialogFragmen
             }
         }
 
-        val phoneBridge = WebAppBridge2(phoneManager, binding.webView)
+        val phoneBridge = PhoneCallBridge(phoneManager, binding.webView)
         binding.webView.addJavascriptInterface(phoneBridge, "phoneCall")
         binding.webView.addJavascriptInterface(BookmarkBadgeBridge(viewModel), "bookmark")
         binding.webView.addJavascriptInterface(webAppEventDispatcher, "androidWebViewContext")

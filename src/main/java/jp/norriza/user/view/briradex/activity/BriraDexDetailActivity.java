@@ -23,7 +23,6 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import app.databinding2.AppBarBaseBinding;
 
@@ -90,8 +89,7 @@ public final class BriraDexDetailActivity extends AppCompatActivity {
 
         AndroidInjection.inject(this);
 
-        ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_push_campaign_detail);
-        this.binding = (AppBarBaseBinding) binding;
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_push_campaign_detail);
 
         // Web初期化
         this.webView = this.binding.webView;
@@ -183,8 +181,8 @@ public final class BriraDexDetailActivity extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                boolean existsScheme = !CookieHelper.INSTANCE.isSamePath(loadUrl, url);
-                model.getCanGoBack().set(existsScheme);
+                boolean canGoBack = !CookieHelper.INSTANCE.isSamePath(loadUrl, url);
+                model.getCanGoBack().set(canGoBack);
             }
 
             @Override

@@ -5,19 +5,13 @@ import android.webkit.WebView;
 
 import phone.PhoneManager;
 
-public final class WebAppBridge2 {
-    public static final Companion Companion = new Companion();
+public final class PhoneCallBridge {
     private final PhoneManager phoneManager;
     private final WebView webView;
 
-    public WebAppBridge2(PhoneManager phoneManager, WebView webView) {
+    public PhoneCallBridge(PhoneManager phoneManager, WebView webView) {
         this.phoneManager = phoneManager;
         this.webView = webView;
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 
     /**
