@@ -44,7 +44,7 @@ public final class SingleScheduler extends Scheduler {
         // Clamps the system property to the valid thread priority range 1..10. For example, 15
         // becomes 10 and 0 becomes 1. If the property is absent or unparsable, NORM_PRIORITY (5)
         // is used.
-        int priority = Math.max(1, Math.min(10, Integer.getInteger("rx3.single-priority", Thread.NORM_PRIORITY)));
+        int priority = Math.max(Thread.MIN_PRIORITY, Math.min(Thread.MAX_PRIORITY, Integer.getInteger("rx3.single-priority", Thread.NORM_PRIORITY)));
         SINGLE_THREAD_FACTORY = new RxThreadFactory("RxSingleScheduler", priority, true);
     }
 

@@ -1,7 +1,6 @@
 package app.datastore
 
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 
@@ -12,7 +11,6 @@ class PreferenceDataStoreWrapper(private val delegate: DataStore<Preferences>) :
     // The transformed preferences are frozen so they can no longer be changed after the update.
     override suspend fun updateData(transform: suspend (Preferences) -> Preferences): Preferences =
         delegate.updateData {
-            val prefs = transform(it)
-            prefs.toPreferences()
+            transform(it).toPreferences()
         }
 }

@@ -33,8 +33,7 @@ public final class HostOverrideInterceptor implements Interceptor {
         if (host != null) {
             request = request.newBuilder().url(request.url().newBuilder().host(host).build()).build();
         }
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 
     public static final class Companion {

@@ -58,8 +58,7 @@ public final class RetrofitProvider {
         // Each client gets exactly the one interceptor passed in.
         builder.addInterceptor(interceptor);
         OkHttpClient client = builder.build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build();
-        return retrofit;
+        return new Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build();
     }
 
     public static final class Companion {

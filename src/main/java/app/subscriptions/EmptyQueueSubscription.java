@@ -44,7 +44,7 @@ public abstract class EmptyQueueSubscription<T> implements QueueSubscription<T>,
     public final int requestFusion(int mode) {
         // Keeps only the bit with value 2 of the requested mode. For example, 3 gives 2 and 1
         // gives 0.
-        return mode & 2;
+        return mode & ASYNC;
     }
 
 }

@@ -112,7 +112,7 @@ public final class AppReviewManager {
 
         Function1 onReviewInfo = new ReviewFlow(reviewManager, this, analytics);
         requestReviewFlow.addOnSuccessListener(reviewInfo -> onReviewInfo.invoke(reviewInfo))
-                .addOnFailureListener(task -> logReviewFailure((Exception) task));
+                .addOnFailureListener(e -> logReviewFailure(e));
     }
 
     private static final void logReviewFailure(Exception it) {

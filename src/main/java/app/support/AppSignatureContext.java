@@ -12,7 +12,6 @@ import android.util.Base64;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -70,7 +69,6 @@ public final class AppSignatureContext extends ContextWrapper {
                 String hash = Companion.hashPackageSignature(companion, packageName, signatureChars);
 
                 if (hash != null) {
-                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String formatted = String.format("%s", Arrays.copyOf(new Object[]{hash}, 1));
                     Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
                     hashes.add(formatted);
@@ -111,8 +109,8 @@ public final class AppSignatureContext extends ContextWrapper {
                 // 9 of the 32 SHA-256 bytes (72 bits) encode to exactly 12 Base64 characters.
                 int hashSizeBytes = 9;
                 byte[] subArray = Arrays.copyOfRange(digest, 0, hashSizeBytes);
-                // 3 is NO_PADDING | NO_WRAP, so no '=' or newline appears in the output.
-                int base64Flags = 3;
+                // No '=' or newline appears in the output.
+                int base64Flags = Base64.NO_PADDING | Base64.NO_WRAP;
                 String base64 = Base64.encodeToString(subArray, base64Flags);
                 Intrinsics.checkNotNull(base64);
 

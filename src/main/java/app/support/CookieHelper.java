@@ -7,7 +7,6 @@ import android.webkit.CookieManager;
 import android.webkit.URLUtil;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 import java.util.regex.Matcher;
@@ -38,7 +37,6 @@ public final class CookieHelper {
         CookieManager cookieManager = CookieManager.getInstance();
         String cookie = cookieManager.getCookie(url);
 
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // For key "sid" the pattern is ".*\bsid=([^;]+).*". \b stops "xsid=" from matching, and
         // the greedy leading .* makes the last occurrence win.
         String regex = String.format(".*\\b%s=([^;]+).*", Arrays.copyOf(new Object[]{key}, 1));
@@ -59,7 +57,6 @@ public final class CookieHelper {
 
         if (cookie == null) return null;
 
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String regex = String.format(".*\\b%s=([^;]+).*", Arrays.copyOf(new Object[]{key}, 1));
         Intrinsics.checkNotNullExpressionValue(regex, "format(...)");
 
@@ -173,9 +170,7 @@ public final class CookieHelper {
         SharedPreferences prefs = context.getSharedPreferences("UserCookie", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove("GtmUid");
-        boolean result = editor.commit();
-
-        return result;
+        return editor.commit();
     }
 
     public static final void setCookie(String url, String key, String value) {
@@ -188,7 +183,6 @@ public final class CookieHelper {
         // storage right away.
         cookieManager.setAcceptCookie(true);
 
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String cookieString = String.format("%s=%s;", Arrays.copyOf(new Object[]{key, value}, 2));
         Intrinsics.checkNotNullExpressionValue(cookieString, "format(...)");
 
@@ -206,7 +200,6 @@ public final class CookieHelper {
         CookieManager cookieManager = CookieManager.getInstance();
         String cookie = cookieManager.getCookie(url);
 
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String regex = String.format(".*\\b%s=([^;]+).*", Arrays.copyOf(new Object[]{sessionId}, 1));
         Intrinsics.checkNotNullExpressionValue(regex, "format(...)");
 

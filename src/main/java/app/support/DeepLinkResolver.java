@@ -55,7 +55,7 @@ public final class DeepLinkResolver {
         String query = uriData.getQuery();
 
         // The lookup key is the first "?"-separated piece, so the query never affects matching.
-        String pathSegment = (String) StringsKt.split(
+        String pathSegment = StringsKt.split(
                 StringsKt.replace(deepLink, schema + "://", "", false),
                 new String[]{"?"}, false, 0).get(0);
 

@@ -29,7 +29,7 @@ public final class LocationPermissionHelper {
     }
 
     // True when neither fine nor coarse location has been granted
-    private final boolean hasLocationPermission() {
+    private final boolean lacksLocationPermission() {
         return ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
@@ -79,7 +79,7 @@ public final class LocationPermissionHelper {
      * nothing is shown.
      */
     public final void checkLocationPermission() {
-        if (hasLocationPermission()) {
+        if (lacksLocationPermission()) {
             showPermissionDialog();
         }
     }

@@ -10,8 +10,8 @@ public final class OrderUsageStore {
     }
 
     public static final boolean hasOrder(Context context) {
-        // Mode 0 is private. A missing key and a stored false both read as no order.
-        SharedPreferences prefs = context.getSharedPreferences("UserServiceUsage", 0);
+        // A missing key and a stored false both read as no order.
+        SharedPreferences prefs = context.getSharedPreferences("UserServiceUsage", Context.MODE_PRIVATE);
         if (!prefs.contains("OrderExists")) {
             return false;
         }
@@ -23,7 +23,7 @@ public final class OrderUsageStore {
      * asynchronously.
      */
     public static final void markOrderExists(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("UserServiceUsage", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("UserServiceUsage", Context.MODE_PRIVATE).edit();
         editor.putBoolean("OrderExists", true);
         editor.apply();
     }

@@ -1,6 +1,8 @@
 package app.support;
 
+import android.Manifest;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,13 +26,13 @@ public final class PushPermissionPrompt {
 
     /**
      * Below API 33, posting notifications needs no runtime permission, so the prompt never shows
-     * there. A result of 0 means granted.
+     * there.
      */
     private final boolean canPostNotifications() {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
-        return ContextCompat.checkSelfPermission(this.activity, "android.permission.POST_NOTIFICATIONS") == 0;
+        return ContextCompat.checkSelfPermission(this.activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
     }
 
     private final void showPushPrompt() {

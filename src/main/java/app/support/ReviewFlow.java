@@ -42,7 +42,7 @@ final class ReviewFlow extends Lambda implements Function1 {
                 AppReviewManager.getActivity(appReviewManager), reviewInfo);
 
         ReviewLoggingCallback callback = new ReviewLoggingCallback(analytics);
-        flow.addOnSuccessListener(obj -> invokeCallback(callback, obj));
+        flow.addOnSuccessListener(result -> invokeCallback(callback, result));
     }
 
     /**

@@ -2,7 +2,6 @@ package jp.norriza.user;
 
 import android.app.Application;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import di.DaggerAppComponent;
@@ -17,8 +16,6 @@ import javax.inject.Inject;
  * Application that holds the app-wide injector and fills it in at startup.
  */
 public final class UserApp extends Application implements HasAndroidInjector {
-
-    public static final Companion Companion = new Companion(null);
 
     @Inject
     public DispatchingAndroidInjector<Object> dispatchingAndroidInjector;
@@ -43,15 +40,5 @@ public final class UserApp extends Application implements HasAndroidInjector {
         // Injects this application before any component asks androidInjector() for the injector.
         // Until then getDispatchingAndroidInjector finds the field null.
         DaggerAppComponent.builder().application(this).build().inject(this);
-    }
-
-    public static final class Companion {
-
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 }

@@ -1,12 +1,12 @@
 package jp.norriza.user.model
 
-import com.google.gson.annotations.Expose as JsonMark
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each field is written under the JSON key named in its JsonName annotation.
+ * Each field is written under the JSON key named in its SerializedName annotation.
  */
 data class WebAppEventPayload(
-    @field:JsonMark @field:JsonName("device") val device: String,
-    @field:JsonMark @field:JsonName("star") val star: Int
+    @field:Expose @field:SerializedName("device") val device: String,
+    @field:Expose @field:SerializedName("star") val star: Int
 )

@@ -175,7 +175,7 @@ class FcmListenerService : FirebaseMessagingService() {
                     .setColor(ContextCompat.getColor(this, R.color.iconOrange))
                     .setContentTitle(notification.title)
                     .setContentText(notification.body)
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setContentIntent(pendingIntent)
                     .setAutoCancel(true)
             // The fixed tag and id 1000 make each new message replace the previous normal
