@@ -51,8 +51,6 @@ import kotlin.text.StringsKt;
  * before any other method, because prefs, analytics and audioSwitch are only assigned there.
  */
 public final class CallAudioController implements HeadsetListener {
-    public static final Companion Companion = new Companion();
-
     private final ObservableField<String> sidState = new ObservableField<>("");
     private final ObservableBoolean connectedState = new ObservableBoolean(false);
     private final ObservableField<AudioButton.State> buttonState = new ObservableField<>();
@@ -74,11 +72,6 @@ public final class CallAudioController implements HeadsetListener {
 
     private AudioFocusRequest focusRequest;
 
-    public static final class Companion {
-        private Companion() {
-        }
-    }
-
     public CallAudioController() {
         Lazy<List<? extends Class<? extends AudioDevice>>> deviceTypes;
         deviceTypes = LazyKt.lazy(DefaultDeviceTypes.INSTANCE);
@@ -86,7 +79,7 @@ public final class CallAudioController implements HeadsetListener {
         // Device types that count as a headset when scanning AudioManager devices. TYPE_USB_HEADSET is
         // included only from API 26. The order does not affect matching, because the first device
         // in the system's list wins.
-        this.headsetDeviceTypes = Build.VERSION.SDK_INT >= 26 ? new int[]{AudioDeviceInfo.TYPE_WIRED_HEADSET, AudioDeviceInfo.TYPE_WIRED_HEADPHONES, AudioDeviceInfo.TYPE_USB_DEVICE, AudioDeviceInfo.TYPE_USB_HEADSET, AudioDeviceInfo.TYPE_USB_ACCESSORY, AudioDeviceInfo.TYPE_BUILTIN_EARPIECE} : new int[]{AudioDeviceInfo.TYPE_WIRED_HEADSET, AudioDeviceInfo.TYPE_WIRED_HEADPHONES, AudioDeviceInfo.TYPE_USB_DEVICE, AudioDeviceInfo.TYPE_USB_ACCESSORY, AudioDeviceInfo.TYPE_BUILTIN_EARPIECE};
+        this.headsetDeviceTypes = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new int[]{AudioDeviceInfo.TYPE_WIRED_HEADSET, AudioDeviceInfo.TYPE_WIRED_HEADPHONES, AudioDeviceInfo.TYPE_USB_DEVICE, AudioDeviceInfo.TYPE_USB_HEADSET, AudioDeviceInfo.TYPE_USB_ACCESSORY, AudioDeviceInfo.TYPE_BUILTIN_EARPIECE} : new int[]{AudioDeviceInfo.TYPE_WIRED_HEADSET, AudioDeviceInfo.TYPE_WIRED_HEADPHONES, AudioDeviceInfo.TYPE_USB_DEVICE, AudioDeviceInfo.TYPE_USB_ACCESSORY, AudioDeviceInfo.TYPE_BUILTIN_EARPIECE};
     }
 
     /**
@@ -257,7 +250,7 @@ public final class CallAudioController implements HeadsetListener {
 
     public final void start() {
         // On API 30-33 audio focus is requested directly instead of through AudioSwitch.
-        if (Build.VERSION.SDK_INT <= 33 && Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             requestAudioFocus();
             return;
         }
@@ -310,7 +303,7 @@ public final class CallAudioController implements HeadsetListener {
         } else if (!this.focusRequested) {
             AudioManager audioManagerH = this.audioManager;
             if (audioManagerH != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     AudioFocusRequest audioFocusRequest = this.focusRequest;
                     if (audioFocusRequest != null) {
                         audioManagerH.abandonAudioFocusRequest(audioFocusRequest);
@@ -337,7 +330,7 @@ public final class CallAudioController implements HeadsetListener {
         this.focusRequested = false;
         AudioManager audioManagerH = this.audioManager;
         if (audioManagerH != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
                 AudioFocusRequest request = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).setAudioAttributes(attributes).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(focusChange -> {
                     CallAudioController.onFocusChanged(focusChange);
@@ -462,7 +455,7 @@ public final class CallAudioController implements HeadsetListener {
             } else {
                 audioDeviceTypes = new int[]{AudioDeviceInfo.TYPE_BUILTIN_SPEAKER};
             }
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 List<AudioDeviceInfo> communicationDevices = audioManagerH.getAvailableCommunicationDevices();
                 AudioDeviceInfo next = null;
                 Iterator<AudioDeviceInfo> it = communicationDevices.iterator();

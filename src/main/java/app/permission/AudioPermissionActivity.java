@@ -42,15 +42,15 @@ public abstract class AudioPermissionActivity extends AppCompatActivity {
             String bluetoothPermission;
             // Android 11 to 13 only ask for the microphone
             switch (Build.VERSION.SDK_INT) {
-                case 30:
-                case 31:
-                case 32:
-                case 33:
+                case Build.VERSION_CODES.R:
+                case Build.VERSION_CODES.S:
+                case Build.VERSION_CODES.S_V2:
+                case Build.VERSION_CODES.TIRAMISU:
                     return new String[] {"android.permission.RECORD_AUDIO"};
             }
             // Only reached below 30 or above 33, so BLUETOOTH_CONNECT applies from API 34 up and
             // BLUETOOTH below 30.
-            if (Build.VERSION.SDK_INT > 30) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 bluetoothPermission = "android.permission.BLUETOOTH_CONNECT";
             } else {
                 bluetoothPermission = "android.permission.BLUETOOTH";
@@ -79,10 +79,10 @@ public abstract class AudioPermissionActivity extends AppCompatActivity {
 
         // Android 11 to 13 only need the microphone
         switch (Build.VERSION.SDK_INT) {
-            case 30:
-            case 31:
-            case 32:
-            case 33:
+            case Build.VERSION_CODES.R:
+            case Build.VERSION_CODES.S:
+            case Build.VERSION_CODES.S_V2:
+            case Build.VERSION_CODES.TIRAMISU:
                 if (micStatus) {
                     onPermissionsGranted();
                     return;
@@ -94,7 +94,7 @@ public abstract class AudioPermissionActivity extends AppCompatActivity {
                 return;
         }
         // Same version rule as PermissionGroup: BLUETOOTH_CONNECT from API 34, BLUETOOTH below 30.
-        boolean bluetoothStatus = ContextCompat.checkSelfPermission(this, Build.VERSION.SDK_INT > 30 ? "android.permission.BLUETOOTH_CONNECT" : "android.permission.BLUETOOTH") == PackageManager.PERMISSION_GRANTED;
+        boolean bluetoothStatus = ContextCompat.checkSelfPermission(this, Build.VERSION.SDK_INT > Build.VERSION_CODES.R ? "android.permission.BLUETOOTH_CONNECT" : "android.permission.BLUETOOTH") == PackageManager.PERMISSION_GRANTED;
         if (!micStatus || !bluetoothStatus) {
             permissionAudio = false;
         }
@@ -126,7 +126,7 @@ public abstract class AudioPermissionActivity extends AppCompatActivity {
         }
         if (!permissionsResult) {
             String bluetoothPermission;
-            if (Build.VERSION.SDK_INT > 30) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 bluetoothPermission = "android.permission.BLUETOOTH_CONNECT";
             } else {
                 bluetoothPermission = "android.permission.BLUETOOTH";

@@ -21,7 +21,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import jp.norriza.user.R;
@@ -34,7 +33,6 @@ import jp.norriza.user.view.activity.MainActivity;
  */
 public final class AppReviewManager {
 
-    public static final Companion Companion = new Companion(null);
     private final MainActivity context;
 
     public AppReviewManager(MainActivity context) {
@@ -129,13 +127,5 @@ public final class AppReviewManager {
             return;
         }
         showInAppReview();
-    }
-
-    public static final class Companion {
-        private Companion() {}
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
     }
 }

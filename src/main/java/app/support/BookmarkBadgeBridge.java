@@ -2,7 +2,6 @@ package app.support;
 
 import android.webkit.JavascriptInterface;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,7 +9,6 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BookmarkBadgeBridge {
 
-    public static final Companion Companion = new Companion(null);
     private final BookmarkBadgeListener bookmarkManager;
 
     public BookmarkBadgeBridge(BookmarkBadgeListener bookmarkManager) {
@@ -30,10 +28,5 @@ public final class BookmarkBadgeBridge {
 
     public interface BookmarkBadgeListener {
         void onBadgeCountChanged(String badgeCount);
-    }
-
-    public static final class Companion {
-        private Companion() {}
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) { this(); }
     }
 }

@@ -3,7 +3,6 @@ package app.support;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SmsWebBridge {
 
-    public static final Companion Companion = new Companion(null);
     private final SmsRetrieverManager smsManager;
     private final WebView webView;
 
@@ -29,13 +27,5 @@ public final class SmsWebBridge {
     @JavascriptInterface
     public final void createRetriever() {
         smsManager.startRetriever(webView);
-    }
-
-    public static final class Companion {
-        private Companion() {}
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
     }
 }

@@ -4,7 +4,6 @@ import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import jp.norriza.user.model.SharePayload;
@@ -15,8 +14,6 @@ import jp.norriza.user.model.WebAppEvent;
  * each getter refuses one that is still unset.
  */
 public final class WebAppBridge {
-
-    public static final Companion Companion = new Companion(null);
 
     public ShareHelper sharePage;
     public BriraDexLauncher campaignPageHelper;
@@ -109,10 +106,5 @@ public final class WebAppBridge {
         }
         Intrinsics.throwUninitializedPropertyAccessException("appRater");
         return null;
-    }
-
-    public static final class Companion {
-        private Companion() {}
-        public Companion(DefaultConstructorMarker d) { this(); }
     }
 }

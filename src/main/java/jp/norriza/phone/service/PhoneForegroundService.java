@@ -125,7 +125,7 @@ public final class PhoneForegroundService extends Service {
                 Intent intent = new Intent();
                 intent.setAction("USER_ACTION_CALL_CONNECT_FAILURE");
                 PhoneForegroundService.this.sendBroadcast(intent);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     PhoneForegroundService.this.stopForeground(STOP_FOREGROUND_REMOVE);
                 } else {
                     PhoneForegroundService.this.stopForeground(true);
@@ -193,7 +193,7 @@ public final class PhoneForegroundService extends Service {
     private final void stopForegroundService() {
         // stopForeground(STOP_FOREGROUND_REMOVE) and stopForeground(true) both remove the notification. The int form
         // needs API 24.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             stopForeground(STOP_FOREGROUND_REMOVE);
         } else {
             stopForeground(true);
@@ -321,7 +321,7 @@ public final class PhoneForegroundService extends Service {
         isRunning = true;
         // Every start replaces callDirection, so a hang-up start sets it to null.
         callDirection = handleIntentAction(intent);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists does not change its importance, so repeated
             // starts are harmless.
             NotificationChannel channel = new NotificationChannel("NORRIZA_PHONE", getString(StringRes.channelName), NotificationManager.IMPORTANCE_HIGH);

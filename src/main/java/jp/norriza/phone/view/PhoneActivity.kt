@@ -188,12 +188,12 @@ class PhoneActivity : AudioPermissionActivity(),
     // ピクチャーインピクチャーが許可されているか
     private fun isPictureInPictureAllowed(): Boolean {
         val appOpsManager: AppOpsManager? = getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager?
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return false
         }
         // From API 29 unsafeCheckOpNoThrow is used. Subtracting MODE_ALLOWED and comparing with 0
         // equals a plain equality check. A null AppOpsManager yields false.
-        return if (Build.VERSION.SDK_INT >= 29) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             appOpsManager?.unsafeCheckOpNoThrow("android:picture_in_picture", Process.myUid(), packageName)?.minus(
                 AppOpsManager.MODE_ALLOWED) == 0
         } else {
@@ -229,7 +229,7 @@ class PhoneActivity : AudioPermissionActivity(),
     }
 
     private fun setupCallScreen() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             layoutBinding.root.getWindowInsetsController()?.hide(WindowInsets.Type.statusBars())
         } else {
             val decorView = getWindow().getDecorView()
