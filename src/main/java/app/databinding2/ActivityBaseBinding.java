@@ -23,7 +23,7 @@ public abstract class ActivityBaseBinding extends ViewDataBinding {
 
   public final LinearLayout callingLayout;
 
-  public final ImageButton switchButton;
+  public final ImageButton backButton;
 
   public final LinearLayout headerLayout;
 
@@ -42,14 +42,14 @@ public abstract class ActivityBaseBinding extends ViewDataBinding {
   protected WebNavigationViewModel viewModel;
 
   protected ActivityBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout callingLayout, ImageButton switchButton, LinearLayout headerLayout,
+      LinearLayout callingLayout, ImageButton backButton, LinearLayout headerLayout,
       Chronometer headerChronometer, LinearProgressIndicator progressIndicator,
       FloatingActionButton takoButton, TabLayout tabLayout, ViewPager viewPager, WebView webView) {
     // _localFieldCount is the number of observable slots the subclass registers through
     // updateRegistration.
     super(_bindingComponent, _root, _localFieldCount);
     this.callingLayout = callingLayout;
-    this.switchButton = switchButton;
+    this.backButton = backButton;
     this.headerLayout = headerLayout;
     this.headerChronometer = headerChronometer;
     this.progressIndicator = progressIndicator;

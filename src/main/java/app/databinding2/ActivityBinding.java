@@ -70,7 +70,7 @@ public class ActivityBinding extends ActivityBaseBinding implements ClickListene
         (androidx.viewpager.widget.ViewPager) bindings[11],
         (android.webkit.WebView) bindings[5]);
     this.callingLayout.setTag(null);
-    this.switchButton.setTag(null);
+    this.backButton.setTag(null);
     this.callingImage = (android.widget.ImageView) bindings[2];
     this.callingImage.setTag(null);
     this.headerFrame = (android.widget.FrameLayout) bindings[3];
@@ -289,16 +289,16 @@ public class ActivityBinding extends ActivityBaseBinding implements ClickListene
     // Listeners are attached only on full invalidation.
     if ((dirtyFlags & 0x20L) != 0) {
 
-        // switchButton uses source 1, calling handleBackNavigation. callingImage uses source 2,
+        // backButton uses source 1, calling handleBackNavigation. callingImage uses source 2,
         // calling handleTabReselect. headerText uses source 3, calling openBookmarks.
-        this.switchButton.setOnClickListener(onClickBack);
+        this.backButton.setOnClickListener(onClickBack);
         this.callingImage.setOnClickListener(onClickTabReselect);
         this.headerText.setOnClickListener(onClickBookmarks);
     }
     if ((dirtyFlags & 0x38L) != 0) {
 
-        // While loading, switchButton is visible and tabLayout is gone; otherwise the reverse.
-        this.switchButton.setVisibility(viewModelLoadingViewVISIBLEViewGONE);
+        // While loading, backButton is visible and tabLayout is gone; otherwise the reverse.
+        this.backButton.setVisibility(viewModelLoadingViewVISIBLEViewGONE);
         this.tabLayout.setVisibility(viewModelLoadingViewGONEViewVISIBLE);
     }
     if ((dirtyFlags & 0x31L) != 0) {

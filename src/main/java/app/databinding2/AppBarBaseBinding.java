@@ -25,7 +25,7 @@ public abstract class AppBarBaseBinding extends ViewDataBinding {
 
   public final LinearLayout headerLayout;
 
-  public final ImageButton backButton;
+  public final ImageButton closeButton;
 
   public final Chronometer headerChronometer;
 
@@ -37,14 +37,14 @@ public abstract class AppBarBaseBinding extends ViewDataBinding {
 
   protected AppBarBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout callingLayout, AppBarLayout appBar, LinearLayout headerLayout,
-      ImageButton backButton, Chronometer headerChronometer,
+      ImageButton closeButton, Chronometer headerChronometer,
       LinearProgressIndicator progressIndicator, WebView webView) {
     // _localFieldCount is the number of observable slots the subclass registers.
     super(_bindingComponent, _root, _localFieldCount);
     this.callingLayout = callingLayout;
     this.appBar = appBar;
     this.headerLayout = headerLayout;
-    this.backButton = backButton;
+    this.closeButton = closeButton;
     this.headerChronometer = headerChronometer;
     this.progressIndicator = progressIndicator;
     this.webView = webView;

@@ -13,7 +13,7 @@ import listeners.ClickListener;
 import viewmodel.WebViewModel;
 
 /**
- * Binds backButtonVisible to two back buttons. Dirty bits: 0x1 backButtonVisible, 0x2 viewModel,
+ * Binds backButtonVisible to the close and web-back buttons. Dirty bits: 0x1 backButtonVisible, 0x2 viewModel,
  * 0x4 full invalidation.
  */
 public class AppBarBinding extends AppBarBaseBinding implements ClickListener.ClickHandler {
@@ -55,7 +55,7 @@ public class AppBarBinding extends AppBarBaseBinding implements ClickListener.Cl
         (com.google.android.material.progressindicator.LinearProgressIndicator) bindings[7],
         (android.webkit.WebView) bindings[6]);
     this.callingLayout.setTag(null);
-    this.backButton.setTag(null);
+    this.closeButton.setTag(null);
     this.webBackButton = (android.widget.ImageButton) bindings[2];
     this.webBackButton.setTag(null);
     setRootTag(root);
@@ -164,9 +164,9 @@ public class AppBarBinding extends AppBarBaseBinding implements ClickListener.Cl
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
-        // The two buttons always get opposite visibility: a true flag hides backButton and shows
+        // The two buttons always get opposite visibility: a true flag hides closeButton and shows
         // webBackButton.
-        this.backButton.setVisibility(viewModelComputeVisibility);
+        this.closeButton.setVisibility(viewModelComputeVisibility);
         this.webBackButton.setVisibility(viewModelFlagVISIBLEViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0x4L) != 0) {

@@ -576,7 +576,7 @@ class MainActivity : AppCompatActivity(), LocationListener, TimeoutDialogFragmen
     private fun loadInitialPage() {
         webView.loadUrl(WebNavigationViewModel.baseUrl)
         binding.setViewModel(viewModel)
-        updatePackageInfo()
+        checkAppVersion()
 
         InstallIdProvider.instance.getInstallId(this)?.let { uuid ->
             CookieHelper.setCookie(WebNavigationViewModel.baseUrl, "uuid", uuid)
@@ -796,7 +796,7 @@ class MainActivity : AppCompatActivity(), LocationListener, TimeoutDialogFragmen
         webView.onResume()
         webView.resumeTimers()
         FcmListenerService.fetchTokenAndStore()
-        updatePackageInfo()
+        checkAppVersion()
     }
 
     override fun onStart() {
@@ -1023,7 +1023,7 @@ class MainActivity : AppCompatActivity(), LocationListener, TimeoutDialogFragmen
         binding.webView.addJavascriptInterface(GaAppBridge(this), "gaApp")
     }
 
-    private fun updatePackageInfo() {
+    private fun checkAppVersion() {
         val info = packageManager.getPackageInfo(packageName, 0)
         viewModel.checkAppVersion(info)
     }

@@ -103,7 +103,7 @@ public final class BriraDexDetailActivity extends AppCompatActivity {
 
         this.binding.setViewModel(getViewModel());
 
-        this.binding.backButton.setOnClickListener(v -> onCloseClick(this, v));
+        this.binding.closeButton.setOnClickListener(v -> onCloseClick(this, v));
 
         // OnBackPressedCallback を設定
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();

@@ -69,19 +69,19 @@ public class BriraDexDetailActivityTest {
     @Test
     public void appBarShowsCloseOnTheCampaignPageAndWebBackOnOthers() {
         pageStarted(CAMPAIGN_URL);
-        View webBack = ((ViewGroup) binding.backButton.getParent()).getChildAt(1);
-        assertEquals(View.VISIBLE, binding.backButton.getVisibility());
+        View webBack = ((ViewGroup) binding.closeButton.getParent()).getChildAt(1);
+        assertEquals(View.VISIBLE, binding.closeButton.getVisibility());
         assertEquals(View.GONE, webBack.getVisibility());
 
         pageStarted(SUB_PAGE_URL);
-        assertEquals(View.GONE, binding.backButton.getVisibility());
+        assertEquals(View.GONE, binding.closeButton.getVisibility());
         assertEquals(View.VISIBLE, webBack.getVisibility());
         shadowOf(webView).setCanGoBack(true);
         webBack.performClick();
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
 
         pageStarted(CAMPAIGN_URL);
-        binding.backButton.performClick();
+        binding.closeButton.performClick();
         assertTrue(activity.isFinishing());
     }
 
