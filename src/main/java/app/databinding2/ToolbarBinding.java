@@ -73,8 +73,8 @@ public class ToolbarBinding extends ToolbarBaseBinding {
             recyclerViewVisibility = hidden ? View.GONE : View.VISIBLE;
             rootLayoutVisibility = hidden ? View.VISIBLE : View.GONE;
         } else {
-            recyclerViewVisibility = 0;
-            rootLayoutVisibility = 0;
+            recyclerViewVisibility = View.VISIBLE;
+            rootLayoutVisibility = View.VISIBLE;
         }
         if ((flags & 7) != 0) {
             this.recyclerView.setVisibility(recyclerViewVisibility);
